@@ -1,0 +1,52 @@
+package com.jj.android.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.gardetia.GardeTia.R;
+import com.jj.android.common.PublicParam;
+import com.jj.android.data.AdvertShowData;
+import com.jj.android.data.community_noticeShowData;
+import com.jj.android.http.HttpService;
+import com.jj.android.views.AutoScrollViewPager;
+
+public class CommunityNoticeActivity extends Activity {
+		
+	private ImageButton head_back = null;
+	private TextView head_title;
+	private AutoScrollViewPager viewPager;
+	private PullToRefreshListView listView;	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);		
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		
+		setContentView(R.layout.community_notice);
+		
+		head_back=(ImageButton) findViewById(R.id.head_back);
+		head_back.setOnClickListener(new OnClickListener(){
+
+			@Override
+			public void onClick(View v) {				
+				CommunityNoticeActivity.this.finish();
+			}			
+		});
+		
+		head_title = (TextView) findViewById(R.id.head_title);
+		head_title.setText("社区通知");
+		
+		viewPager = (AutoScrollViewPager) findViewById(R.id.viewPager);
+		HttpService.getAdvertisementList(new AdvertShowData(this, viewPager));
+		
+		listView = (PullToRefreshListView) findViewById(R.id.list_view);
+		PublicParam.initParam();
+		HttpService.community_notice(new community_noticeShowData(this, listView));
+	}
+}
