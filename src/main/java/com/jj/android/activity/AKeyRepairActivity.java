@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +79,7 @@ public class AKeyRepairActivity extends Activity {
 		AsyncHttpClient client = new AsyncHttpClient(); 
 		RequestParams requestParams =new RequestParams();
 		requestParams.put("qiId", PublicParam.wyID);
-		client.post("http://203.0.113.10/portal/jj_inter/owner_propertyservices/getPropertyservicesProtocolList.html", requestParams,new AsyncHttpResponseHandler(){
+		client.post(HttpService.BASE_URL + "/owner_propertyservices/getPropertyservicesProtocolList.html", requestParams,new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 				System.out.println("=========="+statusCode);

@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -183,7 +184,7 @@ public class CommitteeDeliverAdviceActivity extends BaseActivity {
 		params.put("imgurl", imgBase64);
 		params.put("content", ownerAdviceBean.getContent());
 
-		client.post("http://203.0.113.10/gardetia/jj_inter/owner_committee/saveCommitteeAdvice.html", params,
+		client.post(HttpService.BASE_URL + "/owner_committee/saveCommitteeAdvice.html", params,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class ConventionActivity extends Activity implements OnClickListener {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("type", 2);
-		String url = "http://203.0.113.1/gardetia/jj_inter/user_appuser/aboutUs.html";
+		String url = HttpService.BASE_URL + "/user_appuser/aboutUs.html";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override

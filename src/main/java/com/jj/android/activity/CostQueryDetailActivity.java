@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +77,7 @@ public class CostQueryDetailActivity extends Activity {
         requestParams.put("curPage",0);   
         requestParams.put("pageSize",2);
         requestParams.put("time",DateUtil.getNow());
-		client.post("http://203.0.113.10/gardetia/jj_inter/owner_propertyservices/getPropertyservicesPropertyList.html",requestParams, new  AsyncHttpResponseHandler() {   
+		client.post(HttpService.BASE_URL + "/owner_propertyservices/getPropertyservicesPropertyList.html",requestParams, new  AsyncHttpResponseHandler() {   
 				@Override  
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					System.out.println("=========="+statusCode);

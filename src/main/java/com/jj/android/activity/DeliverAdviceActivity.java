@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -154,7 +155,7 @@ public class DeliverAdviceActivity extends BaseActivity {
         requestParams.put("tel",owner_AdviceBean.getTel());
         requestParams.put("imgurl",imgBase64);
         requestParams.put("content",owner_AdviceBean.getContent());
-		client.post("http://203.0.113.10/gardetia/jj_inter/owner_propertyservices/savePropertyservicesAdvice.html",requestParams, new  AsyncHttpResponseHandler() {   
+		client.post(HttpService.BASE_URL + "/owner_propertyservices/savePropertyservicesAdvice.html",requestParams, new  AsyncHttpResponseHandler() {   
 			@Override  
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		    	hideProgressDialog();

@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -122,7 +123,7 @@ public class EnterVolunteerActivity extends Activity {
 		requestParams.put("sex", bean.getSexType());
 		requestParams.put("tel", bean.getTel());
 		requestParams.put("resume", bean.getResume());
-		client.post("http://203.0.113.10/gardetia/jj_inter/community_communityVolunteer/addCommunityVolunteer.html", requestParams, new AsyncHttpResponseHandler() {
+		client.post(HttpService.BASE_URL + "/community_communityVolunteer/addCommunityVolunteer.html", requestParams, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

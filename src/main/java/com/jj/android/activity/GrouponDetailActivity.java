@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.net.http.SslError;
@@ -170,7 +171,7 @@ public class GrouponDetailActivity extends BaseActivity{
 			        requestParams.put("userId", PublicParam.userID);
 			        requestParams.put("gid", grouponID);
 			        
-			        client.post("http://203.0.113.10/gardetia/jj_inter/groupon/saveGroupon.html", requestParams, joinResult);
+			        client.post(HttpService.BASE_URL + "/groupon/saveGroupon.html", requestParams, joinResult);
 				}else{
 					Toast.makeText(GrouponDetailActivity.this, getString(R.string.community_groupJoined), 10).show();
 				}
@@ -202,7 +203,7 @@ public class GrouponDetailActivity extends BaseActivity{
         requestParams.put("gid", grouponID);
         requestParams.put("userId", PublicParam.userID);
         
-        client.post("http://203.0.113.10/gardetia/jj_inter/groupon/getGroupView.html", requestParams, resultHandler);
+        client.post(HttpService.BASE_URL + "/groupon/getGroupView.html", requestParams, resultHandler);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class MemberShowDetailActivity extends Activity {
         requestParams.put("cId", cId);
         requestParams.put("content", content);
 
-        client.post("http://203.0.113.10/gardetia/jj_inter/owner_committee/forCommitteeMessageLeave.html", requestParams,
+        client.post(HttpService.BASE_URL + "/owner_committee/forCommitteeMessageLeave.html", requestParams,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,

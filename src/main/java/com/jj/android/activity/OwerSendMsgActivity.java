@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -105,7 +106,7 @@ public class OwerSendMsgActivity extends BaseActivity {
 		requestParams.put("pic", imgBase64);
 		requestParams.put("tel", PublicParam.userphoneNum);
 		
-		client.post("http://203.0.113.10/gardetia/jj_inter/owner_interaction/saveOwnerInteraction.html", requestParams, new AsyncHttpResponseHandler() {
+		client.post(HttpService.BASE_URL + "/owner_interaction/saveOwnerInteraction.html", requestParams, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

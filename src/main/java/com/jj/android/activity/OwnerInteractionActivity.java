@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class OwnerInteractionActivity extends Activity{
 		requestParams.put("userId", PublicParam.userID);
 		requestParams.put("qiId",PublicParam.wyID );
 		requestParams.put("content",content);
-		client.post("http://203.0.113.10/gardetia/jj_inter/owner_interaction/saveOwnerInteractionComment.html", requestParams, new AsyncHttpResponseHandler() {
+		client.post(HttpService.BASE_URL + "/owner_interaction/saveOwnerInteractionComment.html", requestParams, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

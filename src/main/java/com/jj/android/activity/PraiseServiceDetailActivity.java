@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class PraiseServiceDetailActivity extends Activity {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		String url = "http://203.0.113.10/gardetia/jj_inter/owner_propertyservices/forPropertyservicesLeave.html";
+		String url = HttpService.BASE_URL + "/owner_propertyservices/forPropertyservicesLeave.html";
 
 		params.put("userId", PublicParam.userID);
 		params.put("pcId", cId);

@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import com.jj.android.http.HttpService;
 import android.app.Activity;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class ProprietorVoteActivity extends Activity implements
 		requestParams.put("qiId", PublicParam.userID);
 		requestParams.put("voteMainId", id);
 		requestParams.put("result", result);
-		client.post("http://203.0.113.1/gardetia/jj_inter/owner_meeting/saveVoteView.html", requestParams,
+		client.post(HttpService.BASE_URL + "/owner_meeting/saveVoteView.html", requestParams,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -56,7 +56,7 @@ public class SatisfactionActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(SatisfactionActivity.this, SatisfactionDetailActivity.class);
-				intent.putExtra("content", "http://203.0.113.10/gardetia/myd1/index.htm");
+				intent.putExtra("content", getString(R.string.SATISFACTION_URL));
 				startActivity(intent);
 			}
 			

@@ -11,7 +11,7 @@ import com.jj.android.views.AutoScrollViewPager;
 /** 
  * 广告轮播数据显示对象
  */
-public class AdvertShowData implements ShowData<PictureResultBean>{
+public class AdvertShowData<V> implements ShowData<PictureResultBean>{
 	/**
 	 * Ties a rotating image pager to the picture response.
 	 */

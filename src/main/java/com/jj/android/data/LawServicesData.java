@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.gardetia.GardeTia.R;
-import com.jj.android.activity.LawServicesDetailActivity;
+import com.jj.android.activity.WebActivity;
 import com.jj.android.adapter.GeneralAdapter;
 import com.jj.android.adapter.ShowDataView;
 import com.jj.android.common.PublicParam;
@@ -93,7 +93,7 @@ public class LawServicesData implements ShowData<Item1ResultBean>, ShowDataView<
         // The click position counts the list's header views, so they are subtracted to get an
         // index into the adapter data.
         int index = i - listView.getRefreshableView().getHeaderViewsCount();
-        Intent intent = new Intent(getActivity(), LawServicesDetailActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         // The item is cast to Serializable, so Item1Bean must implement it or the cast throws.
         intent.putExtra("content", (Serializable) adapter.getData().get(index));
         getActivity().startActivity(intent);

@@ -294,7 +294,7 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
         params.put("userId", PublicParam.userID);
         params.put("cId", cId);
         params.put("operation", operation);
-        client.post("http://203.0.113.1/gardetia/jj_inter/owner_committee/forCommitteeContentGoodOrTread.html", params, new AsyncHttpResponseHandler() {
+        client.post(HttpService.BASE_URL + "/owner_committee/forCommitteeContentGoodOrTread.html", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 System.out.println("==========" + statusCode);

@@ -326,7 +326,7 @@ public class PraiseServiceData implements ShowData<MemberShowResultBean>,
 		requestParams.put("userId", PublicParam.userID);
 		requestParams.put("pcId", pcId);
 		requestParams.put("operation", operation);
-		client.post("http://203.0.113.10/gardetia/jj_inter/owner_propertyservices/forPropertyservicesContentGoodOrTread.html",
+		client.post(HttpService.BASE_URL + "/owner_propertyservices/forPropertyservicesContentGoodOrTread.html",
 				requestParams, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {

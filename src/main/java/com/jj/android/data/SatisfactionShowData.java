@@ -122,7 +122,7 @@ public class SatisfactionShowData implements ShowData<Item1ResultBean>, ShowData
 		// page.
 		position = position - listView.getRefreshableView().getHeaderViewsCount();
 		Intent intent = new Intent(getActivity(),SatisfactionDetailActivity.class);
-		intent.putExtra("content", "http://intranet.example:8080/portal/myd1/index.htm");
+		intent.putExtra("content", getActivity().getString(R.string.SATISFACTION_URL));
 		getActivity().startActivity(intent);
 	}
 

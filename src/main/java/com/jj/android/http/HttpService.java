@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class HttpService {
 	// server address
-    public static final String BASE_URL = "http://203.0.113.10/gardetia/jj_inter";
+    public static String BASE_URL = "http://203.0.113.10/gardetia/jj_inter";
     private static AsyncHttpClient client = new AsyncHttpClient();
 
 	private static Context mContext;

@@ -1,5 +1,6 @@
 package com.jj.android.service;
 
+import com.jj.android.http.HttpService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -71,7 +72,7 @@ public class DownloadService extends Service
 			RequestParams params = new RequestParams();  		
 			params.put("qiId",PublicParam.wyID);
 			params.put("classId","2");
-			client.post("http://203.0.113.10/gardetia/jj_inter/system/getAdvertisementList.html",params,resultHandler); 
+			client.post(HttpService.BASE_URL + "/system/getAdvertisementList.html",params,resultHandler); 
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -8,7 +8,9 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
+import com.gardetia.GardeTia.R;
 import com.jj.android.common.PublicParam;
+import com.jj.android.http.HttpService;
 
 public class LocationApplication extends Application {
 
@@ -19,11 +21,13 @@ public class LocationApplication extends Application {
 
 	public void onCreate() {
 		super.onCreate();
+		HttpService.BASE_URL = getString(R.string.BASE_URL);
 
 		mLocationClient = new LocationClient(getApplicationContext());
 
 		mMyLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mMyLocationListener);
+		mLocationClient.start();
 
 		mGeofenceClient = new GeofenceClient(getApplicationContext());
 		// 震动服务

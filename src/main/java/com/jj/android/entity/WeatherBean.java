@@ -1,0 +1,7 @@
+package com.jj.android.entity;
+
+/**
+ * 天气
+ */
+public class WeatherBean {
+}

@@ -1,0 +1,131 @@
+package com.jj.android.tool;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 列表图片下载：先查内存缓存，再查本地文件缓存，最后从网络下载
+ */
+public class ImageDownloader {
+
+	private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, MyAsyncTask> taskMap = new HashMap<String, MyAsyncTask>();
+
+	/**
+	 * @param url 图片地址
+	 * @param imageView 显示图片的控件（调用前已setTag(url)）
+	 * @param path 本地缓存目录，相对于sd卡根目录，如"/gardetia/headImgs"
+	 * @param activity 当前界面
+	 * @param download 下载完成的回调，在主线程执行
+	 */
+	public void imageDownload(String url, ImageView imageView, String path,
+			Activity activity, OnImageDownload download) {
+		if (url == null || url.equals("")) {
+			return;
+		}
+		// 内存缓存
+		SoftReference<Bitmap> reference = imageCache.get(url);
+		Bitmap bitmap = reference == null ? null : reference.get();
+		if (bitmap == null) {
+			// 文件缓存
+			File file = getCacheFile(url, path, activity);
+			if (file.exists()) {
+				bitmap = BitmapFactory.decodeFile(file.getPath());
+				if (bitmap != null) {
+					imageCache.put(url, new SoftReference<Bitmap>(bitmap));
+				}
+			}
+		}
+		if (bitmap != null) {
+			if (url.equals(imageView.getTag())) {
+				imageView.setImageBitmap(bitmap);
+			}
+			return;
+		}
+		// 网络下载，同一地址只下载一次
+		if (!taskMap.containsKey(url)) {
+			MyAsyncTask task = new MyAsyncTask(url, imageView, getCacheFile(url, path, activity), download);
+			taskMap.put(url, task);
+			task.execute();
+		}
+	}
+
+	/**
+	 * 缓存文件：sd卡根目录+path+url最后一段；没有sd卡时放在应用files目录下
+	 */
+	private File getCacheFile(String url, String path, Activity activity) {
+		String root;
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			root = Environment.getExternalStorageDirectory().getPath();
+		} else {
+			root = activity.getFilesDir().getPath();
+		}
+		return new File(root + path, url.substring(url.lastIndexOf("/") + 1));
+	}
+
+	private class MyAsyncTask extends AsyncTask<Void, Void, Bitmap> {
+
+		private String url;
+		private ImageView imageView;
+		private File file;
+		private OnImageDownload download;
+
+		public MyAsyncTask(String url, ImageView imageView, File file, OnImageDownload download) {
+			this.url = url;
+			this.imageView = imageView;
+			this.file = file;
+			this.download = download;
+		}
+
+		@Override
+		protected Bitmap doInBackground(Void... params) {
+			HttpURLConnection conn = null;
+			try {
+				conn = (HttpURLConnection) new URL(url).openConnection();
+				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(10000);
+				InputStream is = conn.getInputStream();
+				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				is.close();
+				if (bitmap != null) {
+					file.getParentFile().mkdirs();
+					FileOutputStream fos = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.close();
+				}
+				return bitmap;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
+			}
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap result) {
+			if (result != null) {
+				imageCache.put(url, new SoftReference<Bitmap>(result));
+			}
+			if (download != null) {
+				download.onDownloadSucc(result, url, imageView);
+			}
+			taskMap.remove(url);
+		}
+	}
+}

@@ -1,0 +1,145 @@
+package com.jj.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gardetia.GardeTia.R;
+import com.jj.android.activity.AdActivity;
+import com.jj.android.activity.MainActivity;
+import com.jj.android.common.PublicParam;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs each test class against a fresh server replacement (stubs/server) on the port of the
+ * BASE_URL setting, and drives the app's screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    public static final int PORT = 8099;
+    private static Process server;
+    /** The controller of the screen that follow() started last. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastController;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        new File("target").mkdirs();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "" + PORT)
+                .redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
+        for (int i = 0; i < 200; i++) {
+            try (Socket socket = new Socket("127.0.0.1", PORT)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(50);
+            }
+        }
+        fail("server replacement did not start");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.destroy();
+        server.waitFor();
+    }
+
+    @Before
+    public void resetState() {
+        PublicParam.lonoutReset();
+        PublicParam.todayWeather = "";
+        PublicParam.tomorrowWeather = "";
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
+    /** Starts the screen that the given activity started last, from its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no screen was started from " + from.getClass().getSimpleName());
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            lastController = Robolectric.buildActivity(type, intent).setup();
+            return (T) lastController.get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The app from its launcher: the splash screen, then the main screen. */
+    public static MainActivity startApp() {
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
+        ad.findViewById(R.id.timeout).performClick();
+        return follow(ad);
+    }
+
+    /** Starts the app and logs in through the home tab's title, as a user does. */
+    public static MainActivity startLoggedIn(String phone, String password) {
+        MainActivity main = startApp();
+        org.robolectric.android.controller.ActivityController<? extends Activity> mainController = lastController;
+        main.findViewById(R.id.id_title_me).performClick();
+        Activity login = follow(main);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> login.isFinishing());
+        mainController.pause().resume();
+        return main;
+    }
+
+    /** Clicks the view showing this text in the main screen's entries. */
+    public static void clickEntry(Activity main, String text) {
+        View entry = findByText(main.getWindow().getDecorView(), text);
+        if (entry == null) {
+            fail("no entry " + text);
+        }
+        entry.performClick();
+    }
+
+    public static View findByText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.jj.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.gardetia.GardeTia.R;
+import com.jj.android.activity.MainActivity;
+import com.jj.android.common.PublicParam;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class StartTest extends ServerTest {
+
+    @Test
+    public void homeTabShowsQuarterDatesAndTheServersWeather() throws Exception {
+        MainActivity main = startLoggedIn("13800000000", "123456");
+        waitFor(() -> !"".equals(PublicParam.tomorrowWeather));
+
+        assertEquals("阳光花园", text(main, R.id.id_txt_wy));
+        assertTrue(text(main, R.id.date_tv).endsWith(new SimpleDateFormat("MM月dd日").format(new Date())));
+        assertTrue(text(main, R.id.traditional_date_tv).matches("农历闰?[正二三四五六七八九十冬腊]月[初十廿三二][一二三四五六七八九十]"));
+        assertNotEquals(text(main, R.id.traditional_date_tv), text(main, R.id.traditional_date_tv2));
+
+        JSONArray days = weatherFromServer();
+        for (int i = 0; i < 2; i++) {
+            JSONObject day = days.getJSONObject(i);
+            assertEquals(day.getString("temperature"), text(main, i == 0 ? R.id.temperature_tv : R.id.temperature_tv2));
+            ImageView icon = (ImageView) main.findViewById(i == 0 ? R.id.weather_icon : R.id.weather_icon2);
+            int expected = main.getResources().getIdentifier("w" + day.getString("weather"), "drawable", main.getPackageName());
+            assertEquals(expected, shadowOf(icon.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static JSONArray weatherFromServer() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
+                + "/gardetia/jj_inter/system/getWeatherData.html").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("lat=0&lng=0".getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
+        }
+    }
+}
