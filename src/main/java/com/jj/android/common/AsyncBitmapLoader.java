@@ -50,7 +50,7 @@ public class AsyncBitmapLoader {
 		return null;
 	}
 
-	private static Bitmap loadImageFromUrl(String imageUrl) {
+	public static Bitmap loadImageFromUrl(String imageUrl) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(imageUrl).openConnection();

@@ -7,12 +7,11 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.jj.android.common.AsyncBitmapLoader;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,29 +91,18 @@ public class ImageDownloader {
 
 		@Override
 		protected Bitmap doInBackground(Void... params) {
-			HttpURLConnection conn = null;
-			try {
-				conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setConnectTimeout(10000);
-				conn.setReadTimeout(10000);
-				InputStream is = conn.getInputStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(is);
-				is.close();
-				if (bitmap != null) {
+			Bitmap bitmap = AsyncBitmapLoader.loadImageFromUrl(url);
+			if (bitmap != null) {
+				try {
 					file.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(file);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.close();
-				}
-				return bitmap;
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			} finally {
-				if (conn != null) {
-					conn.disconnect();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
+			return bitmap;
 		}
 
 		@Override
