@@ -2,15 +2,21 @@ package com.jj.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardetia.GardeTia.R;
+import com.jj.android.activity.AdActivity;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
+import com.jj.android.service.DownloadService;
+
+import java.io.File;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,6 +28,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends ServerTest {
 
@@ -43,6 +51,25 @@ public class StartTest extends ServerTest {
             int expected = main.getResources().getIdentifier("w" + day.getString("weather"), "drawable", main.getPackageName());
             assertEquals(expected, shadowOf(icon.getBackground()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void splashShowsTheQuarterAdFetchedAfterLogin() {
+        startLoggedIn("13800000000", "123456");
+        Intent service = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service = next;
+        }
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        File ad = new File(PublicParam.sdpath + "ad/ad_splash_1.png");
+        File href = new File(PublicParam.sdpath + "href");
+        waitFor(() -> ad.length() > 0 && href.length() > 0);
+
+        AdActivity splash = Robolectric.buildActivity(AdActivity.class).setup().get();
+        assertNotNull(((ImageView) splash.findViewById(R.id.imageView1)).getDrawable());
+        splash.findViewById(R.id.imageView1).performClick();
+        assertEquals("http://www.homeapp.example/sunshine", shadowOf(splash).getNextStartedActivity().getDataString());
     }
 
     private static String text(MainActivity main, int id) {

@@ -29,7 +29,12 @@ public class MainActivity extends BaseActivity {
 		current = this;
 		fragments = new Fragment[2];
 		showTab(0);
-		// 下载当前小区的启动广告
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 下载当前小区的启动广告（登录或切换小区后回到这里）
 		startService(new Intent(this, DownloadService.class));
 	}
 

@@ -105,10 +105,10 @@ public class DownloadService extends Service
 	};
 	DownThread mThread;
 	private void startDownload() {
-        if(mThread==null){  
+        if(mThread==null || !mThread.isAlive()){  
             mThread = new DownThread();  
+            mThread.start();
         }  
-        mThread.start();
 	}
 	class DownThread extends Thread{
 		public void run(){
