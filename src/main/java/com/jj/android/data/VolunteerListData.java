@@ -54,6 +54,8 @@ public class VolunteerListData implements ShowData<Community_VolunteerResultBean
 			PullToRefreshGridView gridView) {
 		this.activity = activity;
 		this.gridView = gridView;
+		// 每次新建列表都从头填充图片和名称
+		index = 0;
 
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisc(true).considerExifParams(true)
@@ -69,7 +71,7 @@ public class VolunteerListData implements ShowData<Community_VolunteerResultBean
 		bean = (Community_VolunteerResultBean) sourceBean;
 		// Each page's pic and name are appended at index, in the same order the adapter appends
 		// rows, so URLS[position] and NAMES[position] match row position; past 100 entries in
-		// total, this throws ArrayIndexOutOfBoundsException.
+		// one list, this throws ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < bean.getData().size(); i++) {
 			// Concatenating with "" turns a null pic or name into the text "null", so getView
 			// never sees a null array slot for a row that was loaded.

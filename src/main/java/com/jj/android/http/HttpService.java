@@ -1222,7 +1222,24 @@ public class HttpService {
 		params.put("tel", item2bean.getTel());
 		params.put("imgurl", "");
 		client.post(BASE_URL + "/community_communityPublic/addCommunityPublic.html", params,
-				null);
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onFailure(int arg0, Header[] headers, byte[] arg1,
+							Throwable arg3) {
+						Log.v("====", "arg3:" + arg3);
+					}
+
+					@Override
+					public void onSuccess(int arg0, Header[] headers, byte[] arg1) {
+						try {
+							JSONObject jsonObj = new JSONObject(new String(arg1));
+							Toast.makeText(activity, jsonObj.getString("err_message"), Toast.LENGTH_LONG).show();
+							activity.finish();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
 	}
 
 
