@@ -55,11 +55,11 @@ public class CostQueryDetailActivity extends Activity {
 		name.setText(PublicParam.userName);
 		house_num.setText(PublicParam.roomNum.equals("0")?"":PublicParam.roomNum);
 		
-		if("物业费查缴".equals(title)){
+		if("物业费查询".equals(title)){
 			costQueryServices(1);
-		}else if("停车费查缴".equals(title)){
+		}else if("停车费查询".equals(title)){
 			costQueryServices(2);
-		}else if("卫生费查缴".equals(title)){
+		}else if("卫生费查询".equals(title)){
 			costQueryServices(3);
 		}
 	}
