@@ -64,6 +64,7 @@ public class PraiseServiceData implements ShowData<MemberShowResultBean>,
 			PullToRefreshGridView gridView) {
 		this.activity = activity;
 		this.gridView = gridView;
+		count = 0;
 		this.options = new DisplayImageOptions.Builder().cacheInMemory(true)
 				.cacheOnDisc(true).considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(Math.round(23 * activity
@@ -77,9 +78,8 @@ public class PraiseServiceData implements ShowData<MemberShowResultBean>,
 				.getApplicationContext())) {
 
 			bean = memberShowResultBean;
-			// The static arrays keep growing across instances and refreshes while count is never
-			// reset, so a position in the arrays matches the adapter position only when this is
-			// the first instance that filled them.
+			// count is reset by each new instance and grows with each appended page, so a position
+			// in the static arrays matches the adapter position.
 			for (int i = 0; i < bean.getData().size(); i++) {
 				 // The static arrays start at 100 slots and grow by doubling, so appending past
 				 // the end never overflows; for example, count 100 grows them to 200.
