@@ -32,9 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class CircleTest extends ServerTest {
 
@@ -102,7 +100,6 @@ public class CircleTest extends ServerTest {
         waitFor(editor::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         // back on the main screen, as when the editor closes
-        ActivityController<?> mainController = ReflectionHelpers.getField(shadowOf(main), "controller");
         mainController.pause().resume();
         View row = waitForRow(tab, "新来的邻居，请多关照！");
         assertEquals("新来的邻居，请多关照！", posts(tab).get(0).getContent());

@@ -35,6 +35,8 @@ public abstract class ServerTest {
     private static Process server;
     /** The controller of the screen that follow() started last. */
     public static org.robolectric.android.controller.ActivityController<? extends Activity> lastController;
+    /** The controller of the main screen that startApp() started. */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> mainController;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -101,13 +103,14 @@ public abstract class ServerTest {
     public static MainActivity startApp() {
         AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
         ad.findViewById(R.id.timeout).performClick();
-        return follow(ad);
+        MainActivity main = follow(ad);
+        mainController = lastController;
+        return main;
     }
 
     /** Starts the app and logs in through the home tab's title, as a user does. */
     public static MainActivity startLoggedIn(String phone, String password) {
         MainActivity main = startApp();
-        org.robolectric.android.controller.ActivityController<? extends Activity> mainController = lastController;
         main.findViewById(R.id.id_title_me).performClick();
         Activity login = follow(main);
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
