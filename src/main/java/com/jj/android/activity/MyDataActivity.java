@@ -164,6 +164,20 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 			intent.putExtra("sendNickNameData", bundle);
 			startActivity(intent);
 		}
+		if(id==R.id.myqdata_fullname_btn){
+			intent=new Intent(getApplicationContext(),ModifyFullNameActivity.class);
+			bundle=new Bundle();
+			bundle.putString("fullName", PublicParam.userName);
+			intent.putExtra("sendFullNameData", bundle);
+			startActivity(intent);
+		}
+		if(id==R.id.myqdata_usercode_btn){
+			intent=new Intent(getApplicationContext(),ModifyUserCodeActivity.class);
+			bundle=new Bundle();
+			bundle.putString("userCode", PublicParam.userIDCard);
+			intent.putExtra("sendUserCodeData", bundle);
+			startActivity(intent);
+		}
 		if(id==R.id.head_confirm){
 			// Sends an empty string rather than null when no new avatar was chosen, so the server
 			// keeps the nickname-only change.
