@@ -69,6 +69,28 @@ OnClickListener{
 				}
 			}
 		});
+		watchApplyFields(textViewOwnerName, textViewRoomNum);
+	}
+
+	/**
+	 * 业主姓名和房间号随输入写入PublicParam，提交申请时读取（两个验证界面共用）
+	 */
+	static void watchApplyFields(final EditText ownerName, final EditText roomNum) {
+		TextWatcher watcher = new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			}
+			@Override
+			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			}
+			@Override
+			public void afterTextChanged(Editable arg0) {
+				PublicParam.applyFullName = ownerName.getText().toString();
+				PublicParam.applyRoomNum = roomNum.getText().toString();
+			}
+		};
+		ownerName.addTextChangedListener(watcher);
+		roomNum.addTextChangedListener(watcher);
 	}
 
 	// 设置控件

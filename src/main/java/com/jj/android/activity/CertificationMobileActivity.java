@@ -47,6 +47,7 @@ OnClickListener{
 		textViewMobile.setText(PublicParam.userphoneNum);
 		textViewOwnerName = (EditText) findViewById(R.id.activity_mobile_ownerName_editText);
 		textViewRoomNum = (EditText) findViewById(R.id.activity_mobile_roomNum_editText);
+		CertificationCodeActivity.watchApplyFields(textViewOwnerName, textViewRoomNum);
 	}
 
 	// 设置控件
