@@ -120,10 +120,8 @@ public class MyFamilyShowData implements ShowData<Myself_MyFamilyResultBean>, Sh
         fromPeople.setText(PublicParam.userName);
 
         ImageView del_family = (ImageView) v.getTag(R.id.delfamily);
-        final int index = index1 - listView.getRefreshableView().getHeaderViewsCount();
-        // An index of -1, when the position falls on a header, is treated as 0, so delete then
-        // acts on the first member.
-        final int num = index == -1 ? 0 : index;
+        // index1 is already the data index (GeneralAdapter passes the adapter position).
+        final int num = index1;
         final Activity aActivity = activity;
         del_family.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
