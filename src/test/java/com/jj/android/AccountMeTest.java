@@ -1,0 +1,248 @@
+package com.jj.android;
+
+import static com.jj.android.AccountTest.pickQuarter;
+import static com.jj.android.AccountTest.rows;
+import static com.jj.android.AccountTest.tapRow;
+import static com.jj.android.AccountTest.text;
+import static com.jj.android.AccountTest.type;
+import static com.jj.android.AccountTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.gardetia.GardeTia.R;
+import com.jj.android.activity.CertificationCodeActivity;
+import com.jj.android.activity.CertificationMobileActivity;
+import com.jj.android.activity.MainActivity;
+import com.jj.android.camera.CApplication;
+import com.jj.android.camera.PhotoSelectDialog;
+import com.jj.android.common.PublicParam;
+import com.jj.android.entity.Myself_MyFamilyBean;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "me" entries: my quarters, profile, owner and family applications, family, about us, notifications. */
+public class AccountMeTest extends ServerTest {
+
+    /** Opens a main screen entry and returns the screen it started. */
+    static Activity entry(MainActivity main, String text) {
+        clickEntry(main, text);
+        return follow(main);
+    }
+
+    /** Robolectric's TabHost does not start a tab's screen from its intent: start it as the tab does. */
+    static Activity tabScreen(Class<? extends Activity> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Logs out through the main screen's entry and logs in again. */
+    static MainActivity logInAgain(MainActivity main, String phone) {
+        clickEntry(main, "退出登录");
+        waitFor(main::isFinishing);
+        return startLoggedIn(phone, "123456");
+    }
+
+    @Test
+    public void myQuartersSetsTheDefaultThatTheNextLoginReturns() {
+        MainActivity main = startLoggedIn("13500000000", "123456");
+        Activity mine = entry(main, "我的小区");
+        waitFor(() -> rows(mine, R.id.myquarters_list_view) != null);
+        assertEquals(2, rows(mine, R.id.myquarters_list_view).getCount());
+        tapRow(mine, R.id.myquarters_list_view, 1);
+        waitForToast("设置成功");
+
+        logInAgain(main, "13500000000");
+        assertEquals("和平里小区", PublicParam.wyName);
+        assertEquals("A", PublicParam.defaultUserLevel);
+    }
+
+    @Test
+    public void profileSavesNicknameAndAvatarAndOpensNameAndIdScreens() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The platform hands the camera a content Uri made by the media scanner: stand in for it.
+        ContentProvider media = new ContentProvider() {
+            @Override public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+                return out;
+            }
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            @Override public String getType(Uri u) { return null; }
+            @Override public Uri insert(Uri u, ContentValues v) { return null; }
+            @Override public int delete(Uri u, String s, String[] a) { return 0; }
+            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        MainActivity main = startLoggedIn("13800000000", "123456");
+        Activity data = entry(main, "我的资料");
+        ActivityController<? extends Activity> dataScreen = lastController;
+        data.findViewById(R.id.myqdata_fullname_btn).performClick();
+        Activity fullName = follow(data);
+        assertEquals("王建国", ((EditText) fullName.findViewById(R.id.activity_full_name_editText)).getHint().toString());
+        type(fullName, R.id.activity_full_name_editText, "王建民");
+        fullName.findViewById(R.id.head_confirm).performClick();
+        data.findViewById(R.id.myqdata_usercode_btn).performClick();
+        Activity userCode = follow(data);
+        type(userCode, R.id.activity_user_code_editText, "110101198001010011");
+        userCode.findViewById(R.id.head_confirm).performClick();
+        data.findViewById(R.id.myqdata_nickname_btn).performClick();
+        Activity nick = follow(data);
+        type(nick, R.id.activity_nick_name_editText, "老王头");
+        nick.findViewById(R.id.head_confirm).performClick();
+        dataScreen.pause().resume();
+        assertEquals("王建民", text(data, R.id.myqdata_fullname));
+        assertEquals("110101198001010011", text(data, R.id.myqdata_usercode));
+        assertEquals("老王头", text(data, R.id.myqdata_nickname));
+
+        data.findViewById(R.id.headicon_btn).performClick();
+        Intent choose = shadowOf(data).peekNextStartedActivity();
+        Activity dialog = follow(data);
+        dialog.findViewById(R.id.takePhotoBtn).performClick();
+        shadowOf(data).receiveResult(choose, PhotoSelectDialog.CAMERA_CODE, null);
+        Intent camera = shadowOf(data).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(CApplication.photographpath)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(data).receiveResult(camera, Activity.RESULT_OK, null);
+        data.findViewById(R.id.head_confirm).performClick();
+        waitFor(data::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        logInAgain(main, "13800000000");
+        assertEquals("老王头", PublicParam.nickName);
+        assertTrue(PublicParam.headImg, PublicParam.headImg.matches("http://127\\.0\\.0\\.1:8099/gardetia/upload/\\w+\\.jpg"));
+    }
+
+    @Test
+    public void applyToBeOwnerByPhoneAndByInvitationCode() {
+        MainActivity main = startLoggedIn("13900000000", "123456");
+        Activity applyFor = entry(main, "申请认证");
+        applyFor.findViewById(R.id.activity_applyforowner).performClick();
+        Activity owner = follow(applyFor);
+        Activity mobile = tabScreen(CertificationMobileActivity.class);
+        mobile.findViewById(R.id.activity_mobile_select_qi_editText).performClick();
+        Activity quarters = follow(mobile);
+        pickQuarter(quarters, "翠湖家园");
+        assertEquals("翠湖家园", PublicParam.wyName);
+        type(mobile, R.id.activity_mobile_ownerName_editText, "刘洋");
+        type(mobile, R.id.activity_mobile_roomNum_editText, "8号楼302");
+        owner.findViewById(R.id.head_confirm).performClick();
+        waitFor(owner::isFinishing);
+        assertEquals("A", PublicParam.userLevel);
+        assertEquals("2", PublicParam.wyID);
+        assertEquals("刘洋", PublicParam.userName);
+        assertEquals("8号楼302", PublicParam.roomNum);
+        assertTrue(PublicParam.inviteCode.matches("\\d{6}"));
+
+        applyFor.findViewById(R.id.activity_applyforowner).performClick();
+        Activity byCode = follow(applyFor);
+        byCode.findViewById(R.id.tab2).performClick();
+        Activity code = tabScreen(CertificationCodeActivity.class);
+        type(code, R.id.activity_code_invitationCode_editText, "200001");
+        type(code, R.id.activity_code_ownerName_editText, "刘洋洋");
+        type(code, R.id.activity_code_roomNum_editText, "8号楼303");
+        byCode.findViewById(R.id.head_confirm).performClick();
+        waitFor(byCode::isFinishing);
+        assertEquals("刘洋洋", PublicParam.userName);
+        assertEquals("8号楼303", PublicParam.roomNum);
+    }
+
+    @Test
+    public void joinAFamilyWithItsCode() {
+        Activity applyFor = entry(startLoggedIn("13700000000", "123456"), "申请认证");
+        applyFor.findViewById(R.id.activity_applyforfamily).performClick();
+        Activity family = follow(applyFor);
+        type(family, R.id.activity_family_code_editText, "123123");
+        family.findViewById(R.id.head_confirm).performClick();
+        waitForToast("家庭码不存在");
+        assertEquals("C", PublicParam.userLevel);
+
+        type(family, R.id.activity_family_code_editText, "886688");
+        family.findViewById(R.id.head_confirm).performClick();
+        waitFor(family::isFinishing);
+        assertEquals("B", PublicParam.userLevel);
+        assertEquals("1", PublicParam.wyID);
+        assertEquals("阳光花园", PublicParam.wyName);
+    }
+
+    /** The full names the family list shows, once loaded. */
+    static List<String> familyNames(Activity family) {
+        waitFor(() -> rows(family, R.id.myfamily_list_view) != null);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows(family, R.id.myfamily_list_view).getCount(); i++) {
+            names.add(((Myself_MyFamilyBean) rows(family, R.id.myfamily_list_view).getItem(i)).getFullName());
+        }
+        return names;
+    }
+
+    @Test
+    public void deletingAFamilyMemberRemovesTheTappedOne() {
+        MainActivity main = startLoggedIn("13800000000", "123456");
+        Activity family = entry(main, "我的家人");
+        List<String> expected = familyNames(family);
+        expected.remove(1);
+        rows(family, R.id.myfamily_list_view).getView(1, null, new FrameLayout(family)).findViewById(R.id.delfamily).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        assertEquals(expected, familyNames(family));
+        assertEquals(expected, familyNames(entry(main, "我的家人")));
+    }
+
+    @Test
+    public void aboutUsShowsTheTextAndSendsFeedback() {
+        Activity about = entry(startLoggedIn("13800000000", "123456"), "关于我们");
+        WebView web = about.findViewById(R.id.activity_about_us_webview);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("关于加家"));
+        type(about, R.id.activity_advise_editText, "希望增加快递代收服务");
+        about.findViewById(R.id.abvise_confirm_button).performClick();
+        waitForToast("提交成功");
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void notificationsListTheQuartersAndOwnMessagesAndOpenOne() {
+        MainActivity main = startLoggedIn("13800000000", "123456");
+        main.findViewById(R.id.id_title_me).performClick();
+        Activity list = follow(main);
+        waitFor(() -> rows(list, R.id.notification_list) != null);
+        assertEquals(3, rows(list, R.id.notification_list).getCount());
+        tapRow(list, R.id.notification_list, 0);
+        Activity detail = follow(list);
+        assertEquals("您的快递已到", text(detail, R.id.head_title));
+        WebView web = detail.findViewById(R.id.wv_xiaoquNotice);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("物业服务中心"));
+    }
+}
