@@ -94,10 +94,13 @@ public class ImageDownloader {
 			Bitmap bitmap = AsyncBitmapLoader.loadImageFromUrl(url);
 			if (bitmap != null) {
 				try {
+					// 先写临时文件再改名，读缓存时不会读到写了一半的文件
 					file.getParentFile().mkdirs();
-					FileOutputStream fos = new FileOutputStream(file);
+					File temp = File.createTempFile("img", null, file.getParentFile());
+					FileOutputStream fos = new FileOutputStream(temp);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.close();
+					temp.renameTo(file);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
