@@ -232,7 +232,8 @@ def register(routes, db, h):
 
     def ads(form):
         items = [a for a in h.by_quarter("ads", form) if str(a["classId"]) == str(form.get("classId", "1"))]
-        return h.ok([{"id": a["id"], "pic": a["pic"], "href": a.get("href", "")} for a in items])
+        return h.ok([{"id": a["id"], "pic": a["pic"], "href": a.get("href", ""), "clickCount": a.get("clickCount", 0)}
+                     for a in items])
 
     def ad_count(form):
         a = h.find("ads", id=form.get("id", ""))

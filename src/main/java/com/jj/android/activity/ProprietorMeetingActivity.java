@@ -1,5 +1,6 @@
 package com.jj.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -45,6 +46,13 @@ public class ProprietorMeetingActivity extends BaseActivity {
 		this.viewPager = (AutoScrollViewPager)this.findViewById(R.id.viewPager);
 		// The advert pager and the meeting list load independently, and either may arrive first.
 		HttpService.getAdvertisementList(new AdvertShowData<AutoScrollViewPager>(this,viewPager));
+		this.first_meeting_ll = (LinearLayout)this.findViewById(R.id.first_meeting_ll);
+		this.first_meeting_ll.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				ProprietorMeetingActivity.this.startActivity(new Intent(ProprietorMeetingActivity.this, ProprietorFistMeetingActivity.class));
+			}
+		});
 		this.list_view = (PullToRefreshListView)this.findViewById(R.id.list_view);
 		// The shared paging state in PublicParam is reset before the list request, so the list
 		// starts fresh each time this screen is created.

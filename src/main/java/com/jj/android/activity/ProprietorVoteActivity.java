@@ -95,7 +95,7 @@ public class ProprietorVoteActivity extends Activity implements
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("userId", PublicParam.userID);
-		requestParams.put("qiId", PublicParam.userID);
+		requestParams.put("qiId", PublicParam.wyID);
 		requestParams.put("voteMainId", id);
 		requestParams.put("result", result);
 		client.post(HttpService.BASE_URL + "/owner_meeting/saveVoteView.html", requestParams,

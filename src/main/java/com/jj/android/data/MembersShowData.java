@@ -54,8 +54,8 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
     private AutoScrollViewPager viewPager;
     /**
      * These static arrays hold up to 100 members, indexed by j, and getView reads them by grid
-     * position. They are shared by every instance and are never reset, so j keeps growing across
-     * refreshes and across screens. A 101st member throws ArrayIndexOutOfBoundsException.
+     * position. They are shared by every instance; a new list starts again at j = 0, and later
+     * pages of the same list append. A 101st member throws ArrayIndexOutOfBoundsException.
      */
     private static String URLS[] = new String[100];
     private static String NAMES[] = new String[100];
@@ -67,6 +67,7 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
     public MembersShowData(Activity activity, PullToRefreshGridView gridView) {
         this.activity = activity;
         this.gridView = gridView;
+        j = 0;
         // The corner radius is 23dp turned into pixels. For example, at density 2.0 it is 46
         // pixels. These options are built here, but getView loads images through ImageDownloader
         // instead.
