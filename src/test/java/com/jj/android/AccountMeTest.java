@@ -12,16 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -30,22 +20,16 @@ import com.gardetia.GardeTia.R;
 import com.jj.android.activity.CertificationCodeActivity;
 import com.jj.android.activity.CertificationMobileActivity;
 import com.jj.android.activity.MainActivity;
-import com.jj.android.camera.CApplication;
-import com.jj.android.camera.PhotoSelectDialog;
 import com.jj.android.common.PublicParam;
 import com.jj.android.entity.Myself_MyFamilyBean;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" entries: my quarters, profile, owner and family applications, family, about us, notifications. */
@@ -85,25 +69,6 @@ public class AccountMeTest extends ServerTest {
 
     @Test
     public void profileSavesNicknameAndAvatarAndOpensNameAndIdScreens() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // The platform hands the camera a content Uri made by the media scanner: stand in for it.
-        ContentProvider media = new ContentProvider() {
-            @Override public Bundle call(String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-                return out;
-            }
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            @Override public String getType(Uri u) { return null; }
-            @Override public Uri insert(Uri u, ContentValues v) { return null; }
-            @Override public int delete(Uri u, String s, String[] a) { return 0; }
-            @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        media.attachInfo(RuntimeEnvironment.getApplication(), info);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
         MainActivity main = startLoggedIn("13800000000", "123456");
         Activity data = entry(main, "我的资料");
         ActivityController<? extends Activity> dataScreen = lastController;
@@ -125,17 +90,7 @@ public class AccountMeTest extends ServerTest {
         assertEquals("110101198001010011", text(data, R.id.myqdata_usercode));
         assertEquals("老王头", text(data, R.id.myqdata_nickname));
 
-        data.findViewById(R.id.headicon_btn).performClick();
-        Intent choose = shadowOf(data).peekNextStartedActivity();
-        Activity dialog = follow(data);
-        dialog.findViewById(R.id.takePhotoBtn).performClick();
-        shadowOf(data).receiveResult(choose, PhotoSelectDialog.CAMERA_CODE, null);
-        Intent camera = shadowOf(data).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (FileOutputStream out = new FileOutputStream(CApplication.photographpath)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(data).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(data, R.id.headicon_btn);
         data.findViewById(R.id.head_confirm).performClick();
         waitFor(data::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -6,14 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -27,21 +20,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.views.AutoScrollViewPager;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeetingTest extends ServerTest {
@@ -154,16 +141,8 @@ public class MeetingTest extends ServerTest {
         Activity detail = tapRow(advice, R.id.list_view, "建议增加夜间巡逻");
         assertEquals("近期小区有电动车被盗，建议物业增加夜间巡逻次数。", ((TextView) detail.findViewById(R.id.content)).getText().toString());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         Activity deliver = open(advice, R.id.advice_btn);
-        Activity picker = open(deliver, R.id.add_ig);
-        picker.findViewById(R.id.takePhotoBtn).performClick();
-        shadowOf(deliver).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null);
-        Intent camera = shadowOf(deliver).getNextStartedActivity();
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get("stubs/server/static/ad/ad_banner_1.png"), Paths.get(photo.getPath()), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(deliver).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(deliver, R.id.add_ig);
         deliver.findViewById(R.id.praise_rb).performClick();
         ((EditText) deliver.findViewById(R.id.subject)).setText("感谢门卫老刘");
         ((EditText) deliver.findViewById(R.id.content)).setText("老刘深夜帮忙送醉酒业主回家。");
@@ -187,46 +166,6 @@ public class MeetingTest extends ServerTest {
         assertEquals(page.getString(R.string.SATISFACTION_URL), url);
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<form"));
-        }
-    }
-
-    /** Stands in for the device's media scanner, which the camera intent asks about its output file. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -4,21 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -33,13 +23,9 @@ import com.gardetia.GardeTia.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.activity.NearByServiceDetailActivity;
-import com.jj.android.camera.CApplication;
 
-import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class NearbyTest extends ServerTest {
@@ -76,7 +62,7 @@ public class NearbyTest extends ServerTest {
                 R.id.activity_nearby_send_people_editText, "老王",
                 R.id.activity_nearby_send_phone_editText, "13800000000",
                 R.id.activity_nearby_send_content_editText, "周六需要两位邻居帮忙搬沙发");
-        attachPhoto(editor, R.id.activity_nearby_send_pic_btn);
+        takePhoto(editor, R.id.activity_nearby_send_pic_btn);
         publish(editor, R.id.activity_nearby_help_release_btn);
 
         list = open(main, "附近互助");
@@ -119,7 +105,7 @@ public class NearbyTest extends ServerTest {
                 R.id.activity_nearby_publish_rent_people_editText, "老王",
                 R.id.activity_nearby_publish_rent_phone_editText, "13800000000",
                 R.id.activity_nearby_publish_rent_content_editText, "顶层复式带露台");
-        attachPhoto(rentEditor, R.id.activity_nearby_publish_rent_pic_btn);
+        takePhoto(rentEditor, R.id.activity_nearby_publish_rent_pic_btn);
         publish(rentEditor, R.id.activity_nearby_publish_rent_btn);
 
         list.findViewById(R.id.activity_nearby_intermediary_want_button).performClick();
@@ -240,43 +226,6 @@ public class NearbyTest extends ServerTest {
         ListView lv = listView(a, listId);
         int i = rowOf(a, listId, text);
         lv.performItemClick(null, lv.getHeaderViewsCount() + i, i);
-    }
-
-    /**
-     * Answers the editor's photo dialog with "take photo" and the camera with a picture written to
-     * the path the editor reads. Starting the camera asks the media scanner about its file:// output
-     * (apps targeting below R), so one is put in place.
-     */
-    private static void attachPhoto(Activity editor, int picButtonId) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-        editor.findViewById(picButtonId).performClick();
-        Activity dialog = follow(editor);
-        dialog.findViewById(R.id.takePhotoBtn).performClick();
-        shadowOf(editor).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), null);
-        Intent camera = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(CApplication.photographpath)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
-    }
-
-    /** The device's media scanner: scanning a file answers with the file's own Uri. */
-    public static class MediaScanner extends ContentProvider {
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(path)));
-            return out;
-        }
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Waits until the screen shows the picture it downloaded from the server. */

@@ -6,15 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -31,12 +22,8 @@ import com.jj.android.activity.MainActivity;
 import com.jj.android.entity.Myself_AllCommunityBean;
 import com.jj.android.entity.Owner_AdviceBean;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,18 +100,8 @@ public class PropertyTest extends ServerTest {
         assertEquals("表扬保洁李阿姨", text(detail, R.id.title));
         assertTrue(text(detail, R.id.content).startsWith("李阿姨每天"));
 
-        Gallery.photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.setupContentProvider(Gallery.class, "media");
         Activity deliver = open(advice, R.id.advice_btn);
-        Activity dialog = open(deliver, R.id.add_ig);
-        dialog.findViewById(R.id.lookPhotoBtn).performClick();
-        assertTrue(dialog.isFinishing());
-        shadowOf(deliver).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), null);
-        shadowOf(deliver).receiveResult(shadowOf(deliver).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        takePhoto(deliver, R.id.add_ig);
         ((EditText) deliver.findViewById(R.id.subject)).setText("地库照明不足");
         ((EditText) deliver.findViewById(R.id.content)).setText("地下车库B区灯坏了好几盏。");
         deliver.findViewById(R.id.deliver_btn).performClick();
@@ -163,30 +140,6 @@ public class PropertyTest extends ServerTest {
         advice.findViewById(R.id.advice_btn).performClick();
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(advice).getNextStartedActivity());
-    }
-
-    /** The gallery's media provider, holding one photo. */
-    public static class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {photo.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        // nothing else is asked of the gallery
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static Activity property(String phone) {

@@ -4,8 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +24,7 @@ import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs each test class against a fresh server replacement (stubs/server) on the port of the
@@ -119,6 +130,42 @@ public abstract class ServerTest {
         waitFor(() -> login.isFinishing());
         mainController.pause().resume();
         return main;
+    }
+
+    /**
+     * In an editor: its photo button opens the photo dialog, "take photo" is chosen, and the camera
+     * answers with a 64x48 picture written to the output file the editor gave it.
+     */
+    public static void takePhoto(Activity editor, int photoButton) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        editor.findViewById(photoButton).performClick();
+        Activity dialog = follow(editor);
+        dialog.findViewById(R.id.takePhotoBtn).performClick();
+        shadowOf(editor).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), null);
+        Intent camera = shadowOf(editor).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Stands in for the device's media scanner, which a camera intent asks about its file:// output. */
+    public static class MediaScanner extends ContentProvider {
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Clicks the view showing this text in the main screen's entries. */
