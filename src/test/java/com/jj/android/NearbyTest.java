@@ -110,7 +110,8 @@ public class NearbyTest extends ServerTest {
 
         list.findViewById(R.id.activity_nearby_intermediary_want_button).performClick();
         Activity wantEditor = follow(list);
-        fill(wantEditor, R.id.activity_nearby_publish_want_title_editText, "求租车位",
+        wantEditor.findViewById(R.id.forsale_rb).performClick();
+        fill(wantEditor, R.id.activity_nearby_publish_want_title_editText, "求购车位",
                 R.id.activity_nearby_publish_want_price_editText, "500元/月");
         publish(wantEditor, R.id.activity_nearby_publish_want_btn);
 
@@ -121,10 +122,10 @@ public class NearbyTest extends ServerTest {
         assertEquals("出售", text(rent, R.id.activity_nearby_detail_rent_type_Text));
         waitForPicture(rent, R.id.activity_nearby_detail_rent_pic_btn);
 
-        clickRow(list, R.id.nearby_intermediary_list_view, "求租车位");
+        clickRow(list, R.id.nearby_intermediary_list_view, "求购车位");
         Activity want = follow(list);
         waitFor(() -> "500元/月".equals(text(want, R.id.activity_nearby_detail_want_price_editText)));
-        assertEquals("求租", text(want, R.id.activity_nearby_detail_want_type_Text));
+        assertEquals("求购", text(want, R.id.activity_nearby_detail_want_type_Text));
     }
 
     @Test

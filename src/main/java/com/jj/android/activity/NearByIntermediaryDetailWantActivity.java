@@ -86,7 +86,7 @@ public class NearByIntermediaryDetailWantActivity extends BaseActivity implement
 			}
 			bean=result.getData().get(0);
 			// Type 3 shows as want-to-rent; any other value shows as want-to-buy.
-			editTextType.setText(bean.getType()==3 ? "求租":"求售");
+			editTextType.setText(bean.getType()==3 ? "求租":"求购");
 			editTextTitle.setText(bean.getTitle());
 			editTextQI.setText(bean.getQuartersName());
 			editTextMArea.setText(bean.getMeasureArea());
