@@ -12,15 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 
 import com.gardetia.GardeTia.R;
 import com.jj.android.activity.CertificationCodeActivity;
 import com.jj.android.activity.CertificationMobileActivity;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
+import com.jj.android.entity.Myself_MyCommunityBean;
 import com.jj.android.entity.Myself_MyFamilyBean;
 
 import java.util.ArrayList;
@@ -58,7 +62,13 @@ public class AccountMeTest extends ServerTest {
         MainActivity main = startLoggedIn("13500000000", "123456");
         Activity mine = entry(main, "我的小区");
         waitFor(() -> rows(mine, R.id.myquarters_list_view) != null);
-        assertEquals(2, rows(mine, R.id.myquarters_list_view).getCount());
+        ListAdapter rows = rows(mine, R.id.myquarters_list_view);
+        assertEquals(2, rows.getCount());
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getView(i, null, (ViewGroup) mine.findViewById(R.id.myquarters_list_view));
+            assertEquals(((Myself_MyCommunityBean) rows.getItem(i)).getIsDefault() == 1,
+                    row.findViewById(R.id.defaultquarters).getVisibility() == View.VISIBLE);
+        }
         tapRow(mine, R.id.myquarters_list_view, 1);
         waitForToast("设置成功");
 
