@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -22,9 +25,13 @@ import com.jj.android.activity.MainActivity;
 import com.jj.android.entity.Myself_AllCommunityBean;
 import com.jj.android.entity.Owner_AdviceBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class PropertyTest extends ServerTest {
@@ -87,6 +94,19 @@ public class PropertyTest extends ServerTest {
         detail.findViewById(R.id.submit_btn).performClick();
         waitFor(detail::isFinishing);
         assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void staffSharingOnePictureEachShowIt() {
+        Activity property = property("13800000000");
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        AbsListView grid = listOf(open(property, R.id.praise_btn), R.id.gridView);
+        waitFor(() -> grid.getChildCount() == 3);
+        // all three rows ask for the picture before its one download ends
+        downloads.forEach(Runnable::run);
+        waitFor(() -> showsStaffPicture(grid, 0));
+        assertTrue(showsStaffPicture(grid, 1) && showsStaffPicture(grid, 2));
     }
 
     @Test
@@ -159,6 +179,12 @@ public class PropertyTest extends ServerTest {
         Activity staff = open(property, R.id.praise_btn);
         row(staff, R.id.gridView, 0).findViewById(R.id.evaluate_tv).performClick();
         return follow(staff);
+    }
+
+    /** Whether the staff row shows the seeded staff picture (steel blue) rather than the default icon. */
+    private static boolean showsStaffPicture(AbsListView grid, int row) {
+        Drawable avatar = ((ImageView) grid.getChildAt(row).findViewById(R.id.avatar)).getDrawable();
+        return avatar instanceof BitmapDrawable && ((BitmapDrawable) avatar).getBitmap().getPixel(24, 24) == 0xFF4682B4;
     }
 
     private static AbsListView listOf(Activity activity, int id) {

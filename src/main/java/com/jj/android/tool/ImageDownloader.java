@@ -12,7 +12,9 @@ import com.jj.android.common.AsyncBitmapLoader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,12 +56,15 @@ public class ImageDownloader {
 			}
 			return;
 		}
-		// 网络下载，同一地址只下载一次
-		if (!taskMap.containsKey(url)) {
-			MyAsyncTask task = new MyAsyncTask(url, imageView, getCacheFile(url, path, activity), download);
+		// 网络下载，同一地址只下载一次，下载完成后回调每个等待它的请求
+		MyAsyncTask task = taskMap.get(url);
+		if (task == null) {
+			task = new MyAsyncTask(url, getCacheFile(url, path, activity));
 			taskMap.put(url, task);
 			task.execute();
 		}
+		task.imageViews.add(imageView);
+		task.downloads.add(download);
 	}
 
 	/**
@@ -78,15 +83,13 @@ public class ImageDownloader {
 	private class MyAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 
 		private String url;
-		private ImageView imageView;
 		private File file;
-		private OnImageDownload download;
+		private List<ImageView> imageViews = new ArrayList<ImageView>();
+		private List<OnImageDownload> downloads = new ArrayList<OnImageDownload>();
 
-		public MyAsyncTask(String url, ImageView imageView, File file, OnImageDownload download) {
+		public MyAsyncTask(String url, File file) {
 			this.url = url;
-			this.imageView = imageView;
 			this.file = file;
-			this.download = download;
 		}
 
 		@Override
@@ -113,8 +116,10 @@ public class ImageDownloader {
 			if (result != null) {
 				imageCache.put(url, new SoftReference<Bitmap>(result));
 			}
-			if (download != null) {
-				download.onDownloadSucc(result, url, imageView);
+			for (int i = 0; i < downloads.size(); i++) {
+				if (downloads.get(i) != null) {
+					downloads.get(i).onDownloadSucc(result, url, imageViews.get(i));
+				}
 			}
 			taskMap.remove(url);
 		}
