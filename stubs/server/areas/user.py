@@ -65,8 +65,16 @@ def register(routes, db, h):
             return h.ok([{"result": "-1"}], "该手机号未注册")
         code = "%06d" % random.randint(0, 999999)
         db["checkCodes"].append({"phone": phone, "type": typ, "code": code, "createDateTime": h.now()})
-        print("check code for %s (type %s): %s" % (phone, typ, code), flush=True)
-        return h.ok([{"result": code}])
+        print("check code for %s (type %s): %s" % (phone, typ, code), flush=True)  # the SMS
+        return h.ok([{"result": "0"}])
+
+    def take_check_code(form, phone, typ):
+        """True when form checkCode is the last code sent to this phone for this type; it is used up."""
+        c = next((c for c in reversed(db["checkCodes"]) if c["phone"] == phone and c["type"] == typ), None)
+        if not c or c["code"] != str(form.get("checkCode", "")).strip():
+            return False
+        db["checkCodes"].remove(c)
+        return True
 
     def user_register(form):
         phone, password = form.get("userName", "").strip(), form.get("passWord", "")
@@ -74,6 +82,8 @@ def register(routes, db, h):
             return h.fail("手机号和密码不能为空")
         if h.find("users", phone=phone):
             return h.fail("该手机号已注册")
+        if not take_check_code(form, phone, "1"):
+            return h.fail("验证码错误")
         db["users"].append({"id": h.next_id("users"), "phone": phone, "_password": pw(password),
                             "userNick": phone, "fullName": "0", "userCode": "0", "pic": "",
                             "referrer": form.get("code", ""), "channelId": "",
@@ -92,6 +102,8 @@ def register(routes, db, h):
             return h.fail("用户不存在")
         if not form.get("newPassWord"):
             return h.fail("密码不能为空")
+        if not take_check_code(form, u["phone"], "2"):
+            return h.fail("验证码错误")
         u["_password"] = pw(form["newPassWord"])
         return h.done("密码重置成功")
 

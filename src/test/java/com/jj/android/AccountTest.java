@@ -24,6 +24,11 @@ import com.jj.android.activity.LoginActivity;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
 import com.jj.android.entity.Myself_AllCommunityBean;
+import com.jj.android.http.JsonResponseHandler;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,13 +85,16 @@ public class AccountTest extends ServerTest {
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    /** Asks for a check code for this phone; returns the code the server sent (the SMS), or "-1" when refused. */
-    static String sendCheckCode(Activity screen, int phoneId, String phone, int sendId) {
+    /** Asks for a check code for this phone; returns the code the server sent (the SMS, in its log), or "-1" when refused. */
+    static String sendCheckCode(Activity screen, int phoneId, String phone, int sendId) throws IOException {
         PublicParam.checkCode = "";
         type(screen, phoneId, phone);
         screen.findViewById(sendId).performClick();
         waitFor(() -> !"".equals(PublicParam.checkCode));
-        return PublicParam.checkCode;
+        String sms = "check code for " + phone + " ";
+        return Files.readAllLines(Paths.get("target/server.log")).stream().filter(l -> l.startsWith(sms))
+                .reduce((a, b) -> b).filter(l -> !PublicParam.checkCode.equals("-1"))
+                .map(l -> l.substring(l.lastIndexOf(' ') + 1)).orElse("-1");
     }
 
     @Test
@@ -96,6 +104,8 @@ public class AccountTest extends ServerTest {
         waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertEquals("", PublicParam.userID);
+        new JsonResponseHandler<>(login, (LoginActivity) login).onSuccess(200, null, "{\"rescode\":0,\"data\":[]}");
+        assertFalse(login.isFinishing());
 
         logIn(login, "13800000000", "123456");
         waitFor(login::isFinishing);
@@ -112,7 +122,7 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void registerWithTheCheckCodeThenLogIn() {
+    public void registerWithTheCheckCodeThenLogIn() throws IOException {
         Activity login = loginScreen(startApp());
         login.findViewById(R.id.login_register).performClick();
         Activity convention = follow(login);
@@ -125,12 +135,13 @@ public class AccountTest extends ServerTest {
         String code = sendCheckCode(register, R.id.activity_register_mobilenum_editText, "13012345678", R.id.register_sendmobile_btn);
         type(register, R.id.activity_register_editTextNewPass, "abcdef");
         type(register, R.id.activity_register_editTextConfirmPass, "abcdef");
-        type(register, R.id.activity_register_validatecode_editText, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        type(register, R.id.activity_register_validatecode_editText, code);
+        type(register, R.id.activity_register_mobilenum_editText, "13012345679");
         register.findViewById(R.id.register_confirm_button).performClick();
-        assertEquals("验证码输入错误！", ShadowToast.getTextOfLatestToast());
+        waitForToast("验证码错误");
         assertFalse(register.isFinishing());
 
-        type(register, R.id.activity_register_validatecode_editText, code);
+        type(register, R.id.activity_register_mobilenum_editText, "13012345678");
         register.findViewById(R.id.register_confirm_button).performClick();
         waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -142,25 +153,40 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void resetPasswordWithTheCheckCodeAndLogInWithTheNewOne() {
+    public void resetPasswordWithTheCheckCodeAndLogInWithTheNewOne() throws IOException {
         Activity login = loginScreen(startApp());
         login.findViewById(R.id.login_findpass).performClick();
         Activity sendMobile = follow(login);
         String code = sendCheckCode(sendMobile, R.id.activity_findpass_mobilenum_editText, "13600000000", R.id.findpass_sendmobile_btn);
         type(sendMobile, R.id.activity_findpass_validatecode_editText, code);
-        sendMobile.findViewById(R.id.findpass_confirm_button).performClick();
-        Activity confirm = follow(sendMobile);
-        type(confirm, R.id.activity_findpassconfirm_editTextNewPass, "654321");
-        type(confirm, R.id.activity_findpassconfirm_editTextConfirmPass, "654321");
-        confirm.findViewById(R.id.confirmBtn).performClick();
-        Activity loginAgain = follow(confirm);
-        waitForToast("密码重置成功");
+        type(sendMobile, R.id.activity_findpass_mobilenum_editText, "13800000000");
+        resetPassword(sendMobile, "654321");
+        waitForToast("验证码错误");
 
+        type(sendMobile, R.id.activity_findpass_mobilenum_editText, "13600000000");
+        long start = System.currentTimeMillis();
+        Activity loginAgain = resetPassword(sendMobile, "654321");
+        waitForToast("密码重置成功");
+        assertTrue(System.currentTimeMillis() - start < 3000);
+
+        logIn(loginAgain, "13800000000", "654321");
+        waitForToast("用户名或密码错误");
+        ShadowToast.reset();
         logIn(loginAgain, "13600000000", "123456");
         waitForToast("用户名或密码错误");
         logIn(loginAgain, "13600000000", "654321");
         waitFor(loginAgain::isFinishing);
         assertEquals("13600000000", PublicParam.userphoneNum);
+    }
+
+    /** Confirms the code on the find-password screen and sets this new password; returns the login screen it opens. */
+    static Activity resetPassword(Activity sendMobile, String password) {
+        sendMobile.findViewById(R.id.findpass_confirm_button).performClick();
+        Activity confirm = follow(sendMobile);
+        type(confirm, R.id.activity_findpassconfirm_editTextNewPass, password);
+        type(confirm, R.id.activity_findpassconfirm_editTextConfirmPass, password);
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        return follow(confirm);
     }
 
     @Test

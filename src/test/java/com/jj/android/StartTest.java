@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 public class StartTest extends ServerTest {
 
@@ -61,10 +62,14 @@ public class StartTest extends ServerTest {
             service = next;
         }
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
         File ad = new File(PublicParam.sdpath + "ad/ad_splash_1.png");
         File href = new File(PublicParam.sdpath + "href");
         waitFor(() -> ad.length() > 0 && href.length() > 0);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getSimpleName().equals("DownThread")));
+        href.delete();
+        downloads.startCommand(0, 2);
+        waitFor(() -> href.length() > 0);
 
         AdActivity splash = Robolectric.buildActivity(AdActivity.class).setup().get();
         assertNotNull(((ImageView) splash.findViewById(R.id.imageView1)).getDrawable());

@@ -77,7 +77,7 @@ public class FindPassConfireActivity extends BaseActivity implements OnClickList
 				intent = getIntent();
 				String userName = intent.getStringExtra("mobile");
 				//调用重置密码方法
-				HttpService.i_reFindSecret(userName, strNewPass, this);
+				HttpService.i_reFindSecret(userName, strNewPass, intent.getStringExtra("checkCode"), this);
 				intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 			}

@@ -82,11 +82,12 @@ public class FindPassSendMobile extends BaseActivity implements OnClickListener 
 			String code = textViewValidateCode.getText().toString();
 			//判断手机号和验证码
 			if(!mobile.equals("") && !code.equals("")){
-				// 获取网络层保存的验证码 和 输入的验证码运行对比验证
-				if(PublicParam.checkCode.equals(textViewValidateCode.getText().toString())){
+				// 验证码已发送才继续，验证码由服务器在重置密码时验证
+				if(PublicParam.checkCode.equals("0")){
 					intent = new Intent(this, FindPassConfireActivity.class);
-					//传递手机号
+					//传递手机号和验证码
 					intent.putExtra("mobile", textViewMobileNum.getText().toString());
+					intent.putExtra("checkCode", code);
 					startActivity(intent);
 				}
 				else{
@@ -107,6 +108,7 @@ public class FindPassSendMobile extends BaseActivity implements OnClickListener 
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		time.cancel();
 	}
 	
 	@Override

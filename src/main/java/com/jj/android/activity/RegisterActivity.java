@@ -88,13 +88,13 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			String mobile=textViewMobileNum.getText().toString();
 			String code=textViewValidateCode.getText().toString();
 			if(!mobile.equals("")&&!code.equals("")&&!strNewPass.equals("")&&!strConfirePass.equals("")){
-                if(PublicParam.checkCode.equals(textViewValidateCode.getText().toString())){
+                if(PublicParam.checkCode.equals("0")){
                	 if(strNewPass.length()>=6&&strConfirePass.length()>=6){
                	  if(strNewPass.equals(strConfirePass)){
 							String name = textViewMobileNum.getText().toString();
 							String password = textViewPass.getText().toString();
 							String invitecode = invitePhone.getText().toString();
-							HttpService.i_register(name, password,invitecode,this);
+							HttpService.i_register(name, password,invitecode,code,this);
                          }else{
 							toast=Toast.makeText(getApplicationContext(), "两次密码不相同！", Toast.LENGTH_LONG);
 							toast.setGravity(Gravity.CENTER, 0, 0);
@@ -123,6 +123,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		time.cancel();
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class PublicParam {
 	public static String headImg = "";// 网络头像地址
 	public static String localHeadImg = "";// 本地压缩后的头像路径
 	public static String inviteCode = "";
-	public static String checkCode = "";// 服务器返回的短信验证码
+	public static String checkCode = "";// 服务器返回的短信验证码发送结果："0" 已发送，"-1" 未发送
 	public static String token = "";
 
 	// 小区，"0"表示未选择

@@ -57,7 +57,7 @@ public class HttpService {
 		mContext = context;
 		boolean flag=false;
 		if (baseBean.getRescode() == 0
-				&& "".equals(baseBean.getErr_message())) {
+				&& (baseBean.getErr_message() == null || "".equals(baseBean.getErr_message()))) {
 			return true;
 		} else if (baseBean.getRescode() == 0
 				&& !"".equals(baseBean.getErr_message())) {
@@ -182,6 +182,7 @@ public class HttpService {
 					public void onFailure(int arg0, Header[] headers, byte[] arg1,
 							Throwable arg3) {
 						Log.v("====", "arg3:" + arg3);
+						Toast.makeText(tContext, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -390,12 +391,13 @@ public class HttpService {
 	 * i注册
 	 */
 	public static void i_register(String userName, String passWord,
-			String invitecode,Activity activity) {
+			String invitecode,String checkCode,Activity activity) {
 		RequestParams params = new RequestParams();
 		Context context=activity;
 		params.put("userName", userName);
 		params.put("passWord", passWord);
 		params.put("code", invitecode);
+		params.put("checkCode", checkCode);
 		final Context tContext = context;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
@@ -407,6 +409,7 @@ public class HttpService {
 					public void onFailure(int arg0, Header[] headers, byte[] arg1,
 							Throwable arg3) {
 						Log.v("====", "arg3:" + arg3);
+						Toast.makeText(tContext, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -414,7 +417,9 @@ public class HttpService {
 						try {
 							JSONObject jsonObj = new JSONObject(new String(arg1));
 							Toast.makeText(tContext, jsonObj.getString("err_message"), Toast.LENGTH_LONG).show();
-							aActivity.finish();
+							if("0".equals(jsonObj.getString("rescode"))){
+								aActivity.finish();
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -468,6 +473,7 @@ public class HttpService {
 					public void onFailure(int arg0, Header[] headers, byte[] arg1,
 							Throwable arg3) {
 						Log.v("==i_checkCode==", "arg3:" + arg3);
+						Toast.makeText(tContext, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -502,13 +508,15 @@ public class HttpService {
 	 *
 	 * @param userName
 	 * @param newPassWord
+	 * @param checkCode
 	 * @param activity
 	 */
-	public static void i_reFindSecret(String userName, String newPassWord,Activity activity) {
+	public static void i_reFindSecret(String userName, String newPassWord,String checkCode,Activity activity) {
 		Context context=activity;
 		RequestParams params = new RequestParams();
 		params.put("userName", userName);
 		params.put("newPassWord", newPassWord);
+		params.put("checkCode", checkCode);
 		final Context tContext = context;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
@@ -526,11 +534,6 @@ public class HttpService {
 						try {
 							JSONObject jsonObj = new JSONObject(new String(arg1));
 							Toast.makeText(tContext, jsonObj.getString("err_message"), Toast.LENGTH_LONG).show();
-							try{
-								Thread.sleep(3000);
-							}catch(Exception ex){
-								Log.v("=========", "throw exception is");
-							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -44,9 +44,8 @@ public class JsonResponseHandler<T> extends TextHttpResponseHandler {
         // Only the common status fields are read here; the typed parse waits until the status is
         // known to be a success.
         BaseBean baseBean = JSON.parseObject(responseString, BaseBean.class);
-        // Success needs rescode 0 and an empty err_message; a null message fails this test and
-        // moves on to the next branch.
-        if (baseBean.getRescode() == 0 && "".equals(baseBean.getErr_message())) {
+        // Success needs rescode 0 and an empty or missing err_message.
+        if (baseBean.getRescode() == 0 && (baseBean.getErr_message() == null || "".equals(baseBean.getErr_message()))) {
             T t = (T) JSON.parseObject(responseString, showData.getDataClass());
             showData.showData(t);
         } else if (baseBean.getRescode() == 0 && !"".equals(baseBean.getErr_message()) && baseBean.getErr_message().toString().contains("成功")) {

@@ -86,10 +86,12 @@ public class DownloadService extends Service
 	    	  		JSONObject jsonObj=new JSONObject(new String(responseBody));
 					if("0".equals(jsonObj.getString("rescode"))){
 						JSONArray array = jsonObj.getJSONArray("data");
-		          		if(array.length()>0){
+		          		if(array.length()>0 && (mThread==null || !mThread.isAlive())){
 							pictureResult = JSON.parseObject(new String(responseBody),PictureResultBean.class);
 							initWrite();
-							startDownload();
+							if(bw!=null){
+								startDownload();
+							}
 					   }
 		          		}
 				} catch (JSONException e) {
@@ -144,6 +146,7 @@ public class DownloadService extends Service
 		       bw=new BufferedWriter(fw);
 		} catch (Exception e) {
 			Log.e("DownloadService", "初始化写文件时用到的流对象出错！"+e.getMessage());
+			bw=null;
 		} 
 	}
 	private void closeStream() {

@@ -46,6 +46,10 @@ public class FileDownLoader {
 		    	tempPath=Environment.getExternalStorageDirectory().getPath()+"/temp.jpg";
 		    	Log.e(TAG, "共下载了："+binaryData.length);
 		    	Bitmap bmp = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
+		    	if(bmp==null){
+		    		Log.e(TAG, "图片解码失败！");
+		    		return;
+		    	}
 		    	File tempFile=new File(tempPath);
 				Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 				int quality=100;
