@@ -317,6 +317,7 @@ public class CommitteeDeliverAdviceActivity extends BaseActivity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(CommitteeDeliverAdviceActivity.this, "图片读取失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 	

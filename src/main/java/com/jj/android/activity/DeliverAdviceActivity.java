@@ -181,6 +181,7 @@ public class DeliverAdviceActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(DeliverAdviceActivity.this, "发表失败！", 1).show();
 				}
 			}
 			
@@ -265,6 +266,7 @@ public class DeliverAdviceActivity extends BaseActivity {
 					imgBase64 = base64.bitmapToBase64(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(DeliverAdviceActivity.this, "图片读取失败！", 1).show();
 				}
 				break;
 			case CAMERA_REQUEST_CODE:// 调用相机拍照

@@ -205,6 +205,7 @@ public class NearByHelpPublishActivity extends BaseActivity implements
 					imgBase64= base64.bitmapToBase64(photo);	
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片读取失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case CAMERA_REQUEST_CODE:

@@ -205,6 +205,7 @@ public class OwerSendMsgActivity extends BaseActivity {
 					imgBase64 = base64.bitmapToBase64(b);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(OwerSendMsgActivity.this, "图片读取失败！",Toast.LENGTH_LONG).show();
 				}
 				break;
 			case CAMERA_REQUEST_CODE:
