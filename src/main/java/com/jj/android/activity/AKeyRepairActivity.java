@@ -110,6 +110,7 @@ public class AKeyRepairActivity extends Activity {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AKeyRepairActivity.this, "未查询到任何数据", Toast.LENGTH_LONG).show();
 				}
 				
 			}

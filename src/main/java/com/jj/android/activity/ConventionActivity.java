@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardetia.GardeTia.R;
 import com.loopj.android.http.AsyncHttpClient;
@@ -83,6 +84,7 @@ public class ConventionActivity extends Activity implements OnClickListener {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				Toast.makeText(ConventionActivity.this, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

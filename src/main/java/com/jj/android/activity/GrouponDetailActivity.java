@@ -82,6 +82,7 @@ public class GrouponDetailActivity extends BaseActivity{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(GrouponDetailActivity.this, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -125,6 +126,7 @@ public class GrouponDetailActivity extends BaseActivity{
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(GrouponDetailActivity.this, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -211,7 +213,7 @@ public class GrouponDetailActivity extends BaseActivity{
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(GrouponDetailActivity.this,
 					titles, mesg, true, false);
-		} else if (progressDialog.isShowing()) {
+		} else {
 			progressDialog.setTitle(titles);
 			progressDialog.setMessage(mesg);
 		}

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardetia.GardeTia.R;
 import com.jj.android.common.PublicParam;
@@ -104,7 +105,7 @@ public class PropertyServicesContractActivity extends Activity{
 					if(!"-1".equals(j.getString("data_count"))){
 					JSONArray ja = j.getJSONArray("data");
 					// If data is empty while data_count is not "-1", get(0) throws JSONException,
-					// which the catch below only prints.
+					// which the catch below reports.
 					JSONObject o = new JSONObject(ja.get(0).toString());
 					wv.getSettings().setDefaultTextEncodingName("UTF-8") ;
 					wv.getSettings().setJavaScriptEnabled(true); 
@@ -130,6 +131,7 @@ public class PropertyServicesContractActivity extends Activity{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(PropertyServicesContractActivity.this, "未查询到任何数据", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
