@@ -143,6 +143,7 @@ public class AdActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         System.gc();
     }
 
