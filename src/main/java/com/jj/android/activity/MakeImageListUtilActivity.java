@@ -50,6 +50,10 @@ public class MakeImageListUtilActivity extends Activity {
     }
     //添加图片
     public void addImage(){
+        if (nineImgList.size() >= 6) {
+            Toast.makeText(MakeImageListUtilActivity.this, "最多只能添加6张图片", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PhotoItem photeItem = new PhotoItem(-1,"");
         photeItem.setUri(SelPhotoPopActivity.imgUri);
         nineImgList.add(photeItem);
@@ -231,7 +235,7 @@ public class MakeImageListUtilActivity extends Activity {
         }
         public PhotoItem(int photoID, boolean select, String path) {
             this.photoID = photoID;
-            this.select = true;
+            this.select = select;
             this.path = path;
         }
 
