@@ -3,6 +3,7 @@ package com.jj.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.gardetia.GardeTia.R;
 import com.jj.android.activity.AdActivity;
+import com.jj.android.activity.Frag1Activity;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
 import com.jj.android.service.DownloadService;
@@ -23,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -70,6 +73,20 @@ public class StartTest extends ServerTest {
         assertNotNull(((ImageView) splash.findViewById(R.id.imageView1)).getDrawable());
         splash.findViewById(R.id.imageView1).performClick();
         assertEquals("http://www.homeapp.example/sunshine", shadowOf(splash).getNextStartedActivity().getDataString());
+
+        // without the href file a tap on the ad opens nothing
+        assertTrue(href.delete());
+        AdActivity again = Robolectric.buildActivity(AdActivity.class).setup().get();
+        again.findViewById(R.id.imageView1).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void weatherRequestLeavesNoThreadBehind() {
+        startApp();
+        waitFor(() -> !"".equals(PublicParam.tomorrowWeather));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(Frag1Activity.class.getName()))));
     }
 
     private static String text(MainActivity main, int id) {

@@ -35,7 +35,7 @@ public class AdActivity extends BaseActivity implements OnClickListener {
     Intent intent;
     ImageView imageView1;
     TextView textViewTime;
-    private List<Map<String, String>> adList;
+    private List<Map<String, String>> adList = new ArrayList<Map<String, String>>();
     private String fileName;
 
     @Override

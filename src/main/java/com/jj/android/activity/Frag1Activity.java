@@ -112,14 +112,16 @@ public class Frag1Activity extends Fragment implements View.OnClickListener{
 				  @Override
 				  public void run() {
 				   try {
-				    // This thread needs its own Looper because the response handler is created on
-				    // it; Looper.loop() blocks for the life of the thread and is never quit here.
+				    // The response handler was created with the fragment on the main thread and answers
+				    // there, so this thread's Looper has nothing to run and is quit once the request is
+				    // sent; the thread then ends.
 				    Looper.prepare();
 				    // Waits one second before requesting, so getActivity() must still return the
 				    // host when getWeather runs, or reading resources fails and the exception is
 				    // only printed.
 				    Thread.sleep(1000);
 				    getWeather();
+				    Looper.myLooper().quit();
 				    Looper.loop();
 				   } catch (Exception e) {
 				    e.printStackTrace();
@@ -205,8 +207,8 @@ public class Frag1Activity extends Fragment implements View.OnClickListener{
 		// server receives the two coordinates under each other's names.
 		params.put("lng", PublicParam.lat);
 		params.put("lat", PublicParam.lng);
-		// Issued from the background thread started in onStart; the Looper prepared there lets the
-		// client deliver its callbacks to that thread rather than the main thread.
+		// Issued from the background thread started in onStart; the client delivers its callbacks
+		// to the main thread, where responseHandler was created.
 		String url = getActivity().getResources().getString(R.string.BASE_URL) + "/system/getWeatherData.html";
 		client.post(url, params, responseHandler);
 		
