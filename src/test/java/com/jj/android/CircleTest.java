@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -47,6 +48,20 @@ public class CircleTest extends ServerTest {
         assertNotNull(findByText(row, "老王：好啊，算我一个。"));
         waitFor(() -> pictureWidth(row) == 320);
         assertTrue(posts(tab).stream().noneMatch(p -> p.getContent().startsWith("翠湖家园"))); // another quarter's
+    }
+
+    @Test
+    public void scrollingTheFeedReportsNoChangeOfItsPosts() {
+        View tab = openCircle(startLoggedIn("13800000000", "123456"));
+        waitForRow(tab, "今天早上在小区花园里跳广场舞的邻居们，周六上午九点一起去公园踏青吧！");
+        int[] changes = {0};
+        feed(tab).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        waitForRow(tab, "周末有人一起拼车去超市吗？");
+        assertEquals(0, changes[0]);
     }
 
     @Test

@@ -250,10 +250,10 @@ public class OwnerInteractionData implements ShowData<FriendMsnResultBean>,ShowD
 				CommentListAdapter adapter = new CommentListAdapter(temp.getCommentList());
 				holder.list_view.setAdapter(adapter);
 				setListViewHeightBasedOnChildren(holder.list_view);
+				adapter.notifyDataSetChanged();
 			}else{
 				holder.list_view.setVisibility(View.GONE);
 			}
-			adapter.notifyDataSetChanged();
 			return convertView;
 		}
 		
