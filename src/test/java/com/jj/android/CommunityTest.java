@@ -101,6 +101,32 @@ public class CommunityTest extends ServerTest {
     }
 
     @Test
+    public void volunteerSignUpWithNoServerSaysItFailed() throws Exception {
+        Activity volunteers = open("志愿者");
+        volunteers.findViewById(R.id.enter_btn).performClick();
+        Activity form = follow(volunteers);
+        ((EditText) form.findViewById(R.id.name)).setText("陈晓红");
+        ((EditText) form.findViewById(R.id.phone)).setText("13600000003");
+        ((EditText) form.findViewById(R.id.content)).setText("周末可参加社区服务。");
+        stopServer();
+        try {
+            form.findViewById(R.id.submit_btn).performClick();
+            waitFor(() -> "发表失败！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
+    public void aCommonwealItemWithoutAPhoneShowsNoCallBar() {
+        Activity commonweal = open("公益活动");
+        AbsListView list = list(commonweal, R.id.list_view);
+        Activity detail = tap(commonweal, list, texts(list, rows(list, null), R.id.title).indexOf("社区义诊"));
+        assertEquals("社区义诊", text(detail, R.id.activity_commonweal_detail_title_textView));
+        assertEquals(View.GONE, detail.findViewById(R.id.activity_commonweal_detail_bottom_view).getVisibility());
+    }
+
+    @Test
     public void aLaunchedCommonwealItemShowsInTheListAndItsDetail() {
         Activity commonweal = open("公益活动");
         ActivityController<? extends Activity> controller = lastController;

@@ -49,7 +49,7 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 		bundle=getIntent().getBundleExtra("commonWealDetail");
         String title=(String)(""+bundle.get("title"));
         String content=(String)(""+bundle.get("content"));
-        tel=(String)(""+bundle.get("tel"));
+        tel=bundle.getString("tel");
         String time=(String)(""+bundle.get("time"));
         String pic = (String) (""+bundle.get("pic"));
         if(pic != null && !pic.equals("") && !pic.equals("nourl"))

@@ -147,17 +147,22 @@ public class EnterVolunteerActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(EnterVolunteerActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				Log.e("uploadService_onFailure", "responseBody:" + new String(responseBody));
+				// 网络错误时响应体和响应头可能为空
+				String body = responseBody == null ? "" : new String(responseBody);
+				Log.e("uploadService_onFailure", "responseBody:" + body);
 				System.out.println("==========" + statusCode);
-				for (int i = 0; i < headers.length; i++) {
-					System.out.println("&&&&&&" + headers[i]);
+				if (headers != null) {
+					for (int i = 0; i < headers.length; i++) {
+						System.out.println("&&&&&&" + headers[i]);
+					}
 				}
-				System.out.println("********" + new String(responseBody));
+				System.out.println("********" + body);
 				System.out.println("--------" + error);
 				Toast.makeText(EnterVolunteerActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
 			}

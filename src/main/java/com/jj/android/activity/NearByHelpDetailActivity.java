@@ -61,9 +61,9 @@ public class NearByHelpDetailActivity extends BaseActivity implements View.OnCli
 		bundle = this.getIntent().getBundleExtra("nearByHelpDetail");
 		String title=bundle.get("title")+"";
 		String content=bundle.get("content")+"";
-		tel=bundle.get("tel")+"";
+		tel=bundle.getString("tel");
 		String time=bundle.get("time")+"";
-		// Missing keys become the text "null", which passes the checks below.
+		// Missing keys (but tel) become the text "null", which passes the checks below.
 		String  pic=bundle.get("pic")+"";
 		String  person=bundle.get("person")+"";
 		// "nourl" marks an entry with no picture, so nothing is loaded.
@@ -85,8 +85,7 @@ public class NearByHelpDetailActivity extends BaseActivity implements View.OnCli
 		// The label prefix reads "Contact:".
 		editTextPerson.setText("联系人："+person);
 
-		// tel comes from string concatenation and is never null, so the dial bar is always shown,
-		// with "null" when no number was sent.
+		// The dial bar is shown only when a number was sent.
 		if(tel!=null){
 			this.findViewById(R.id.activity_nearby_help_detail_bottom_view).setVisibility(View.VISIBLE);
 			this.findViewById(R.id.activity_nearby_help_detail_bottom_button).setOnClickListener(this);

@@ -130,15 +130,15 @@ public class NearByHelpShowData implements ShowData<Item2ResultBean>, ShowDataVi
 		Intent intent=new Intent(activity,NearByHelpDetailActivity.class);
 		Bundle bundle=new Bundle();
 		
-		// Concatenating with "" turns each value into a String, so a null field arrives as the
-		// text "null". The index is position-1, one row back from the clicked position.
+		// Concatenating with "" turns each value but tel into a String, so a null field arrives as
+		// the text "null". The index is position-1, one row back from the clicked position.
 		bundle.putString("title", "" + adapter.getData().get(position-1).getTitle());
 		
 		bundle.putString("content", ""+ adapter.getData().get(position-1).getContent());
 		
 		bundle.putString("time", ""+ adapter.getData().get(position-1).getUpdateDateTime());
 		
-		bundle.putString("tel", ""+ adapter.getData().get(position-1).getTel());
+		bundle.putString("tel", adapter.getData().get(position-1).getTel());
 		
 		bundle.putString("pic", ""+ adapter.getData().get(position-1).getPic());
 		bundle.putString("person", ""+ adapter.getData().get(position-1).getConPerson());

@@ -109,12 +109,12 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 		int i = position - listView.getRefreshableView().getHeaderViewsCount();
 		Intent intent = new Intent(activity, CommonwealActivityDetailActivity.class);
 		Bundle bundle = new Bundle();
-		// Each field is concatenated with "", so a null value reaches the detail screen as the
-		// text "null", never as a null extra.
+		// Each field but tel is concatenated with "", so a null value reaches the detail screen as
+		// the text "null"; a missing tel stays null, so the detail screen shows no call bar.
 		bundle.putString("title",""+adapter.getData().get(i).getTitle());
 		bundle.putString("content",""+adapter.getData().get(i).getContent());
 		bundle.putString("time",""+adapter.getData().get(i).getUpdateDateTime());
-		bundle.putString("tel",""+adapter.getData().get(i).getTel());
+		bundle.putString("tel",adapter.getData().get(i).getTel());
 		bundle.putString("pic",""+adapter.getData().get(i).getPic());
 		// The detail screen reads all five fields from this one bundle under the key
 		// "commonWealDetail".
