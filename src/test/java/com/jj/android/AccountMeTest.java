@@ -189,8 +189,8 @@ public class AccountMeTest extends ServerTest {
     public void aboutUsShowsTheTextAndSendsFeedback() {
         Activity about = entry(startLoggedIn("13800000000", "123456"), "关于我们");
         WebView web = about.findViewById(R.id.activity_about_us_webview);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("关于加家"));
+        waitFor(() -> shownHtml(web) != null);
+        assertTrue(shownHtml(web).contains("关于加家"));
         type(about, R.id.activity_advise_editText, "希望增加快递代收服务");
         about.findViewById(R.id.abvise_confirm_button).performClick();
         waitForToast("提交成功");

@@ -99,7 +99,7 @@ public class MeetingTest extends ServerTest {
     @Test
     public void resolutionsOpenTheirText() {
         Activity resolutions = open(meetingMain("13800000000"), R.id.meeting_decision_ll);
-        assertTrue(webData(tapRow(resolutions, R.id.list_view, "关于续聘物业服务企业的决定"), R.id.webView).contains("合同期三年"));
+        assertTrue(webData(tapRow(resolutions, R.id.list_view, "关于续聘物业服务企业的决定"), R.id.webView).contains("同意票占86%"));
     }
 
     @Test
@@ -224,7 +224,7 @@ public class MeetingTest extends ServerTest {
     }
 
     private static String webData(Activity screen, int id) {
-        return shadowOf((WebView) screen.findViewById(id)).getLastLoadData().data;
+        return shownHtml((WebView) screen.findViewById(id));
     }
 
     private static JSONObject ad(int id) {

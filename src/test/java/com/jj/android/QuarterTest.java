@@ -166,7 +166,7 @@ public class QuarterTest extends ServerTest {
     }
 
     private static String page(Activity a, int webViewId) {
-        return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadData().data;
+        return shownHtml((WebView) a.findViewById(webViewId));
     }
 
     private static void search(Activity a, String text) {

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.gardetia.GardeTia.R;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Runs each test class against a fresh server replacement (stubs/server) on the port of the
@@ -166,6 +168,18 @@ public abstract class ServerTest {
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /**
+     * The page a WebView shows, or null before one loads: loadDataWithBaseURL's HTML as given;
+     * loadData's is read as a data: URL, so its percent escapes are decoded and a '#' ends it.
+     */
+    public static String shownHtml(WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        if (shadow.getLastLoadDataWithBaseURL() != null) {
+            return shadow.getLastLoadDataWithBaseURL().data;
+        }
+        return shadow.getLastLoadData() == null ? null : Uri.decode(shadow.getLastLoadData().data.split("#", 2)[0]);
     }
 
     /** Clicks the view showing this text in the main screen's entries. */

@@ -119,12 +119,12 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener, Sh
     @Override
     public void showData(Myself_AboutUsResultBean t) {
         if (HttpService.isSuccess(t, this)) {
-            if (t.getData() != null && t.getData().size() != -1) {
+            if (t.getData() != null && t.getData().size() > 0) {
                 bean = t.getData().get(0);
 
                 webViewAboutUs.getSettings().setDefaultTextEncodingName("UTF-8");
                 webViewAboutUs.getSettings().setJavaScriptEnabled(false);
-                webViewAboutUs.loadData(bean.getContent(), "text/html; charset=UTF-8", null);
+                webViewAboutUs.loadDataWithBaseURL(null, bean.getContent(), "text/html", "UTF-8", null);
 
                 webViewAboutUs.setWebViewClient(new WebViewClient() {
                     @Override

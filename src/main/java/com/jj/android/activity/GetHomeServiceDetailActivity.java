@@ -107,7 +107,7 @@ public class GetHomeServiceDetailActivity  extends Activity {
         wv_guid_item2 = (WebView) findViewById(R.id.wv_guid_item2);  
         wv_guid_item2.getSettings().setDefaultTextEncodingName("UTF-8");
         wv_guid_item2.getSettings().setJavaScriptEnabled(true);
-        wv_guid_item2.loadData(getIntent().getExtras().getString("content")+"", "text/html; charset=UTF-8", null);
+        wv_guid_item2.loadDataWithBaseURL(null, getIntent().getExtras().getString("content")+"", "text/html", "UTF-8", null);
         wv_guid_item2.setWebViewClient(new WebViewClient(){
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -41,7 +41,7 @@ public class MeetingResolutionDetailActivity extends Activity implements View.On
 
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadData(item1Bean.getContent(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, item1Bean.getContent(), "text/html", "UTF-8", null);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             //拦截网页里的链接点击，不做跳转

@@ -121,12 +121,11 @@ public class ProprietorFistMeetingActivity extends BaseActivity {
 					if(!"-1".equals(j.getString("data_count"))) {
 						JSONArray ja = j.getJSONArray("data");
 						JSONObject o = new JSONObject(ja.get(0).toString());
-						// getString throws if "tel" is absent, which aborts the content load as
-						// well.
-						phone = o.getString("tel");
+						// A reply without "tel" still shows the content, with no call bar.
+						phone = o.optString("tel");
 						
 						webViewLuck.getSettings().setJavaScriptEnabled(true);
-						webViewLuck.loadData(o.getString("content"),"text/html; charset=UTF-8", null); 
+						webViewLuck.loadDataWithBaseURL(null, o.getString("content"),"text/html", "UTF-8", null); 
 						webViewLuck.setWebViewClient(new WebViewClient (){
 							@Override
 							public void onReceivedSslError(WebView view,
@@ -144,11 +143,12 @@ public class ProprietorFistMeetingActivity extends BaseActivity {
 						}
 					}
 				} 
-				// This line is skipped if a JSONException is thrown, so the wait dialog stays open
-				// on a malformed response.
+				// On a malformed response a JSONException skips this line, and the catch closes
+				// the wait dialog.
 				closeCurrentDialog();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				closeCurrentDialog();
 			}
 		}
 	};

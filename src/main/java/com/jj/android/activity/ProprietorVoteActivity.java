@@ -47,7 +47,7 @@ public class ProprietorVoteActivity extends Activity implements
 		Item1Bean item1Bean = (Item1Bean) getIntent().getExtras().get("content");
 		id = item1Bean.getId();
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadData(item1Bean.getContent(), "text/html; charset=UTF-8",
+		webView.loadDataWithBaseURL(null, item1Bean.getContent(), "text/html", "UTF-8",
 				null);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -135,6 +135,8 @@ public class ProprietorVoteActivity extends Activity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ProprietorVoteActivity.this, "表决失败！",
+									Toast.LENGTH_LONG).show();
 						}
 					}
 
