@@ -208,6 +208,7 @@ public class CommitteeDeliverAdviceActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(CommitteeDeliverAdviceActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
 						}
 					}
 	
@@ -238,7 +239,7 @@ public class CommitteeDeliverAdviceActivity extends BaseActivity {
 	public void showProgressDialog(String title, String message) {
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(this, title, message, true, false);
-		} else if (progressDialog.isShowing()) {
+		} else {
 			progressDialog.setTitle(title);
 			progressDialog.setMessage(message);
 		}

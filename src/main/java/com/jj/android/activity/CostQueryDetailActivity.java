@@ -107,6 +107,7 @@ public class CostQueryDetailActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(CostQueryDetailActivity.this, "查询失败！", Toast.LENGTH_LONG).show();
 					}
 				}
 				

@@ -18,8 +18,8 @@ import com.gardetia.GardeTia.R;
 import com.jj.android.tool.imgCompress;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,10 +125,10 @@ public class MakeImageListUtilActivity extends Activity {
                     opt.inInputShareable = false;
                     opt.inSampleSize = 0;
                     Bitmap bmp = null;
-                    try {
-                        bmp = BitmapFactory.decodeStream(contentProvider.openInputStream(item.getUri()), null, opt);
+                    try (InputStream in = contentProvider.openInputStream(item.getUri())) {
+                        bmp = BitmapFactory.decodeStream(in, null, opt);
                         imageView.setImageBitmap(bmp);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }else{

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gardetia.GardeTia.R;
 import com.jj.android.camera.CApplication;
@@ -256,6 +257,7 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 					PublicParam.localHeadImg = sheariamgepath;
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片读取失败！", Toast.LENGTH_LONG).show();
 				}
 
 				break;

@@ -250,6 +250,7 @@ public class NearByIntermediaryPublishRentActivity extends BaseActivity
 					imgBase64 = base64.bitmapToBase64(photoBitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, "图片读取失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			/* 照相获取图片 */

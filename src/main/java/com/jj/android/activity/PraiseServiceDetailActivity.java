@@ -153,6 +153,8 @@ public class PraiseServiceDetailActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(PraiseServiceDetailActivity.this, "发表失败！",
+							Toast.LENGTH_LONG).show();
 				}
 			}
 
