@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -101,6 +103,31 @@ public class CommunityTest extends ServerTest {
     }
 
     @Test
+    public void volunteersPastAHundredAllShowPageByPage() throws Exception {
+        PullToRefreshBase<?> grid = volunteers(3, "和平里小区", 101);
+        AbsListView cells = (AbsListView) grid.getRefreshableView();
+        for (int page = 2; page <= 11; page++) {
+            int shown = Math.min(page * 10, 101);
+            pull(grid);
+            waitFor(() -> cells.getAdapter().getCount() == shown);
+        }
+        Set<String> names = new HashSet<>();
+        for (int i = 1; i <= 101; i++) {
+            names.add("志愿者" + i);
+        }
+        assertEquals(names, new HashSet<>(texts(cells, rows(cells, null), R.id.name)));
+    }
+
+    @Test
+    public void aPullWithoutNetworkStopsRefreshing() throws Exception {
+        PullToRefreshBase<?> grid = volunteers(2, "翠湖家园", 10);
+        goOffline();
+        pull(grid);
+        assertTrue(grid.isRefreshing());
+        waitFor(() -> !grid.isRefreshing());
+    }
+
+    @Test
     public void aLaunchedCommonwealItemShowsInTheListAndItsDetail() {
         Activity commonweal = open("公益活动");
         ActivityController<? extends Activity> controller = lastController;
@@ -156,6 +183,31 @@ public class CommunityTest extends ServerTest {
         MainActivity main = startLoggedIn("13800000000", "123456");
         clickEntry(main, entry);
         return follow(main);
+    }
+
+    /** Signs up this many volunteers in the quarter, then opens its volunteer grid (first page shown). */
+    private static PullToRefreshBase<?> volunteers(int qiId, String quarter, int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            send("community_communityVolunteer/addCommunityVolunteer.html", "userId=1&tel=1&qiId=" + qiId + "&name=志愿者" + i);
+        }
+        MainActivity main = startLoggedIn("13800000000", "123456");
+        main.findViewById(R.id.id_title_wy).performClick();
+        AccountTest.pickQuarter(follow(main), quarter);
+        clickEntry(main, "志愿者");
+        PullToRefreshBase<?> grid = (PullToRefreshBase<?>) follow(main).findViewById(R.id.gridView);
+        AbsListView cells = (AbsListView) grid.getRefreshableView();
+        waitFor(() -> cells.getAdapter() != null && cells.getAdapter().getCount() == 10);
+        return grid;
+    }
+
+    /** Drags the list down from its top and lets go, as a user pulls for more. */
+    private static void pull(PullToRefreshBase<?> view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
     }
 
     private static AbsListView list(Activity screen, int id) {

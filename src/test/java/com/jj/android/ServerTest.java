@@ -22,10 +22,16 @@ import com.gardetia.GardeTia.R;
 import com.jj.android.activity.AdActivity;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
+import com.jj.android.http.HttpService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -166,6 +172,25 @@ public abstract class ServerTest {
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The network is down: the app's requests find no server (a port that nothing listens on). */
+    public static void goOffline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpService.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/gardetia/jj_inter";
+        }
+    }
+
+    /** Posts a form to the server replacement directly (to set up what other users did); returns its reply. */
+    public static String send(String endpoint, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
+                + "/gardetia/jj_inter/" + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Clicks the view showing this text in the main screen's entries. */

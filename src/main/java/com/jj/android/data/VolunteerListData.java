@@ -26,6 +26,7 @@ import com.jj.android.tool.OnImageDownload;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -70,9 +71,13 @@ public class VolunteerListData implements ShowData<Community_VolunteerResultBean
 		
 		bean = (Community_VolunteerResultBean) sourceBean;
 		// Each page's pic and name are appended at index, in the same order the adapter appends
-		// rows, so URLS[position] and NAMES[position] match row position; past 100 entries in
-		// one list, this throws ArrayIndexOutOfBoundsException.
+		// rows, so URLS[position] and NAMES[position] match row position; the arrays double when
+		// full, so a 101st entry grows them to 200.
 		for (int i = 0; i < bean.getData().size(); i++) {
+			if (index >= URLS.length) {
+				URLS = Arrays.copyOf(URLS, URLS.length * 2);
+				NAMES = Arrays.copyOf(NAMES, NAMES.length * 2);
+			}
 			// Concatenating with "" turns a null pic or name into the text "null", so getView
 			// never sees a null array slot for a row that was loaded.
 			URLS[index] = "" + bean.getData().get(i).getPic();

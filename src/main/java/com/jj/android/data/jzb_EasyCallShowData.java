@@ -27,6 +27,7 @@ import com.jj.android.tool.OnImageDownload;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,8 +57,7 @@ public class jzb_EasyCallShowData implements ShowData<NearBy_CallResultBean>,
 			PullToRefreshListView listView) {
 		this.activity = activity;
 		this.listView = listView;
-		// The arrays have a fixed capacity of 100 slots each, which limits the total number of
-		// entries accumulated across pages.
+		// The arrays start with 100 slots each and double when full, as pages accumulate.
 		URLS = new String[100];
 		text1 = new String[100];
 		text2 = new String[100];
@@ -78,6 +78,12 @@ public class jzb_EasyCallShowData implements ShowData<NearBy_CallResultBean>,
 			// Each entry is copied into the next array slot. String concatenation turns a null
 			// field into the text "null".
 			for(int i = 0; i < bean.getData().size(); i++){
+				if (j >= URLS.length) {
+					URLS = Arrays.copyOf(URLS, URLS.length * 2);
+					text1 = Arrays.copyOf(text1, text1.length * 2);
+					text2 = Arrays.copyOf(text2, text2.length * 2);
+					text3 = Arrays.copyOf(text3, text3.length * 2);
+				}
 				URLS[j] = bean.getData().get(i).getPic()+"";
 				text1[j] = bean.getData().get(i).getTitle()+"";
 				text2[j] = bean.getData().get(i).getAddress()+"";

@@ -36,6 +36,7 @@ public class JsonResponseHandler<T> extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Log.v("====", "s1:" + responseString);
         Toast.makeText(activity, "服务器连接异常，请稍候重试！", Toast.LENGTH_LONG).show();
+        showData.error();
     }
 
     @Override
