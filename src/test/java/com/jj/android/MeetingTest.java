@@ -124,6 +124,18 @@ public class MeetingTest extends ServerTest {
     }
 
     @Test
+    public void memberPraiseTappedTwiceOnOneScreenUndoesIt() {
+        Activity committee = open(meetingMain("13800000000"), R.id.proprietor_committee_ll);
+        View praise = memberRow(open(committee, R.id.members_show_ll)).findViewById(R.id.praise_tv);
+        ShadowToast.reset();
+        praise.performClick();
+        waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, member(1).optInt("praiseCount"));
+        praise.performClick();
+        waitFor(() -> member(1).optInt("praiseCount") == 0);
+    }
+
+    @Test
     public void rulesAndAnnouncementsOpenTheirText() {
         Activity committee = open(meetingMain("13800000000"), R.id.proprietor_committee_ll);
         Activity rule = tapRow(open(committee, R.id.rules_regulations_ll), R.id.list_view, "阳光花园管理规约");

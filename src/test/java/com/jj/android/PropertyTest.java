@@ -97,6 +97,26 @@ public class PropertyTest extends ServerTest {
     }
 
     @Test
+    public void staffPraiseTappedTwiceOnOneScreenUndoesIt() {
+        Activity property = property("13800000000");
+        View row = row(open(property, R.id.praise_btn), R.id.gridView, 0);
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            row.findViewById(R.id.praise_tv).performClick();
+            waitFor(() -> "点赞成功！".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(0, (int) ((RatingBar) staffDetail(property).findViewById(R.id.ratingBar)).getRating());
+    }
+
+    @Test
+    public void staffPraiseWithoutNetworkSaysItFailed() throws Exception {
+        View row = row(open(property("13800000000"), R.id.praise_btn), R.id.gridView, 0);
+        goOffline();
+        row.findViewById(R.id.praise_tv).performClick();
+        waitFor(() -> "点赞失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void staffSharingOnePictureEachShowIt() {
         Activity property = property("13800000000");
         List<Runnable> downloads = new ArrayList<>();

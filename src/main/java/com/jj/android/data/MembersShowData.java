@@ -33,6 +33,7 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -53,9 +54,9 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
     ViewHolder holder = null;
     private AutoScrollViewPager viewPager;
     /**
-     * These static arrays hold up to 100 members, indexed by j, and getView reads them by grid
+     * These static arrays start with 100 slots, indexed by j, and getView reads them by grid
      * position. They are shared by every instance; a new list starts again at j = 0, and later
-     * pages of the same list append. A 101st member throws ArrayIndexOutOfBoundsException.
+     * pages of the same list append. They double when full, so a 101st member grows them to 200.
      */
     private static String URLS[] = new String[100];
     private static String NAMES[] = new String[100];
@@ -80,6 +81,11 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
         if (HttpService.isSuccess(bean, getActivity().getApplicationContext())) {
             this.bean = bean;
             for (int i = 0; i < this.bean.getData().size(); i++) {
+                if (j >= URLS.length) {
+                    URLS = Arrays.copyOf(URLS, URLS.length * 2);
+                    NAMES = Arrays.copyOf(NAMES, NAMES.length * 2);
+                    DATA = Arrays.copyOf(DATA, DATA.length * 2);
+                }
                 // Appending "" turns a null picture or name into the text "null", so the later
                 // toString call and the tag are never null.
                 URLS[j] = this.bean.getData().get(i).getPic() + "";
@@ -314,12 +320,19 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
 
                         JSONObject res = new JSONObject(data.get(0).toString());
                         Log.e("uploadService_onSuccess", "result:" + res.getString("result"));
+                        // The member's mark now holds the operation sent, so the next tap undoes it.
+                        for (int k = 0; k < j; k++) {
+                            if (DATA[k].getId() == cId) {
+                                DATA[k].setMark(operation);
+                            }
+                        }
                         Toast.makeText(activity, "点赞成功！", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(activity, jsonObj.getString("err_message"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "点赞失败！", Toast.LENGTH_LONG).show();
                 }
 
             }

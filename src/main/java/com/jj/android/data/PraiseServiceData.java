@@ -343,24 +343,32 @@ public class PraiseServiceData implements ShowData<MemberShowResultBean>,
 								JSONArray array = jsonObj.getJSONArray("data");
 								JSONObject res = new JSONObject(array.get(0).toString());
 								Log.e("uploadService_onSuccess", "result:"+res.getString("result"));
+								// The entry's mark now holds the operation sent, so the next tap undoes it.
+								for (int i = 0; i < count; i++) {
+									if (DATA[i].getId() == pcId) {
+										DATA[i].setMark(operation);
+									}
+								}
 								Toast.makeText(activity, "点赞成功！", Toast.LENGTH_LONG).show();
 							}else{
 								Toast.makeText(activity, jsonObj.getString("err_message"), Toast.LENGTH_LONG).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(activity, "点赞失败！", Toast.LENGTH_LONG).show();
 						}
 					}
 					
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
-						Log.e("uploadService_onFailure", "responseBody:"+new String(responseBody));
+						String body = responseBody == null ? "" : new String(responseBody);
+						Log.e("uploadService_onFailure", "responseBody:"+body);
 						System.out.println("==========" + statusCode);
-						for (int i = 0; i < headers.length; i++) {
+						for (int i = 0; headers != null && i < headers.length; i++) {
 							System.out.println("&&&&&&" + headers[i]);
 						}
-						System.out.println("********" + new String(responseBody));
+						System.out.println("********" + body);
 						System.out.println("--------" + error);
 						Toast.makeText(activity,  "点赞失败！", Toast.LENGTH_LONG).show();
 					}
