@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +91,27 @@ public class QuarterTest extends ServerTest {
         assertEquals("1", post("groupon/saveGroupon.html", "userId=1&gid=1").getString("rescode"));
         assertEquals(1, post("groupon/getGroupView.html", "userId=1&gid=1")
                 .getJSONArray("data").getJSONObject(0).getInt("joinCount"));
+    }
+
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void scrollingTheGroupBuysOnASmallScreenDoesNotReloadTheList() {
+        ListView rows = waitRows(tile(R.id.legal_services_ll), R.id.groupon_listView, 3);
+        int[] reloads = {0};
+        rows.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        int last = rows.getLastVisiblePosition();
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 90, 0));
+        for (int y = 80; y >= 0; y -= 10) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertTrue(rows.getLastVisiblePosition() > last);
+        assertEquals(0, reloads[0]);
     }
 
     @Test

@@ -232,9 +232,6 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 
 					}
 				});
-				// Requests a redraw from inside getView, which triggers another layout pass each
-				// time a row is bound.
-				adapter.notifyDataSetChanged();
 			}
 			return convertView;
 		}
