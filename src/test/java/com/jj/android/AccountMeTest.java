@@ -12,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import com.gardetia.GardeTia.R;
@@ -26,7 +29,12 @@ import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
 import com.jj.android.entity.Myself_MyCommunityBean;
 import com.jj.android.entity.Myself_MyFamilyBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +83,18 @@ public class AccountMeTest extends ServerTest {
         logInAgain(main, "13500000000");
         assertEquals("和平里小区", PublicParam.wyName);
         assertEquals("A", PublicParam.defaultUserLevel);
+    }
+
+    @Test
+    public void aQuarterRowReusedForAnotherQuarterShowsTheDefaultMarkOnlyForTheDefault() {
+        Activity mine = entry(startLoggedIn("13500000000", "123456"), "我的小区");
+        waitFor(() -> rows(mine, R.id.myquarters_list_view) != null);
+        ListAdapter rows = rows(mine, R.id.myquarters_list_view);
+        ViewGroup list = (ViewGroup) mine.findViewById(R.id.myquarters_list_view);
+        int byDefault = ((Myself_MyCommunityBean) rows.getItem(0)).getIsDefault() == 1 ? 0 : 1;
+        View row = rows.getView(byDefault, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.defaultquarters).getVisibility());
+        assertEquals(View.GONE, rows.getView(1 - byDefault, row, list).findViewById(R.id.defaultquarters).getVisibility());
     }
 
     @Test
@@ -184,6 +204,31 @@ public class AccountMeTest extends ServerTest {
         assertEquals(expected, familyNames(family));
         assertEquals(expected, familyNames(entry(main, "我的家人")));
     }
+
+    @Test
+    public void aFamilyRowReusedWhileItsAvatarLoadsGetsNoOtherMembersAvatar() throws Exception {
+        send("user_appuser/applyForOwnerFamily.html", "userId=4&code=886688");
+        send("user_appuser/updateUserInfo.html", "userId=4&imgurl=" + URLEncoder.encode(PNG, "UTF-8"));
+        Activity family = entry(startLoggedIn("13800000000", "123456"), "我的家人");
+        familyNames(family);
+        ListAdapter rows = rows(family, R.id.myfamily_list_view);
+        int pictured = 0;
+        while (((Myself_MyFamilyBean) rows.getItem(pictured)).getPic().isEmpty()) {
+            pictured++;
+        }
+        NonViewAware avatarLoad = new NonViewAware(((Myself_MyFamilyBean) rows.getItem(pictured)).getPic(),
+                new ImageSize(0, 0), ViewScaleType.CROP);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(avatarLoad) == null); // the screen's own rows load it first
+        View row = rows.getView(pictured, null, new FrameLayout(family));
+        rows.getView(pictured == 0 ? 1 : 0, row, new FrameLayout(family)); // a member without a picture
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(avatarLoad) != null);
+        waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(avatarLoad) == null);
+        Drawable avatar = ((ImageView) row.findViewById(R.id.family_icon)).getDrawable();
+        assertTrue(!(avatar instanceof BitmapDrawable) || ((BitmapDrawable) avatar).getBitmap() == null);
+    }
+
+    /** A 1x1 PNG picture, in base64. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     @Test
     public void aboutUsShowsTheTextAndSendsFeedback() {

@@ -97,14 +97,16 @@ public class MyFamilyShowData implements ShowData<Myself_MyFamilyResultBean>, Sh
     @Override
     public void showDataView(View v, final Myself_MyFamilyBean data, final int index1) {
         final ImageView imageView = (ImageView) v.getTag(R.id.family_icon);
-        // The bitmap is set on the ImageView captured when the row was bound. If the row is
-        // recycled before loading finishes, the image lands on whatever member the row shows by
-        // then.
+        // The ImageView is tagged with the member it shows; if the row is recycled before loading
+        // finishes, the bitmap is dropped rather than put on another member's row.
+        imageView.setTag(data);
         ImageLoader.getInstance().loadImage(data.getPic(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 super.onLoadingComplete(imageUri, view, loadedImage);
-                imageView.setImageBitmap(loadedImage);
+                if (imageView.getTag() == data) {
+                    imageView.setImageBitmap(loadedImage);
+                }
             }
         });
         TextView family_name = (TextView) v.getTag(R.id.familyname);

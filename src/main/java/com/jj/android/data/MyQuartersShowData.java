@@ -108,9 +108,11 @@ public class MyQuartersShowData implements ShowData<Myself_MyCommunityResultBean
 		roomNum.setText(data.getRoomNum());
 		
 		ImageView defaultImageView = (ImageView) v.getTag(R.id.defaultquarters);
-		// Only the value 1 makes the default marker visible.
+		// Only the value 1 makes the default marker visible; a reused row hides it otherwise.
 		if (data.getIsDefault()==1) {
 			defaultImageView.setVisibility(View.VISIBLE);
+		} else {
+			defaultImageView.setVisibility(View.GONE);
 		}
 		
 	}
