@@ -73,10 +73,9 @@ public class AKeyRepairData implements ShowData<Item1ResultBean>,ShowDataView<It
 		repair_protocol_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Reads bean, the latest response, not the adapter list, so after a second page
-				// the position points into the wrong list.
+				// Reads the adapter list, which holds every page appended so far.
 				Intent it = new Intent(activity,RepairProtocolActivity.class);
-				it.putExtra("content", (Serializable)bean.getData().get(position));
+				it.putExtra("content", (Serializable)adapter.getData().get(position));
 				activity.startActivity(it);
 			}
 		});

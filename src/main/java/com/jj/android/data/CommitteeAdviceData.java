@@ -12,7 +12,6 @@ import com.gardetia.GardeTia.R;
 import com.jj.android.activity.CommitteePublishDetailActivity;
 import com.jj.android.adapter.GeneralAdapter;
 import com.jj.android.adapter.ShowDataView;
-import com.jj.android.entity.Item1ResultBean;
 import com.jj.android.entity.Owner_AdviceBean;
 import com.jj.android.entity.Owner_AdviceResultBean;
 import com.jj.android.http.HttpService;
@@ -75,9 +74,8 @@ public class CommitteeAdviceData implements ShowData<Owner_AdviceResultBean>,Sho
 
 	@Override
 	public Class getDataClass() {
-		// Returns Item1ResultBean while showData expects Owner_AdviceResultBean; the response is
-		// parsed into whatever class this returns.
-		return Item1ResultBean.class;
+		// The response is parsed into this class, which showData expects.
+		return Owner_AdviceResultBean.class;
 	}
 
 	@Override

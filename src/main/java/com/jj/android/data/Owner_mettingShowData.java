@@ -64,10 +64,10 @@ public class Owner_mettingShowData implements ShowData<FriendMsnResultBean>, Sho
     @Override
     public void showDataView(View v, FriendMsnBean data, int position) {
         TextView t_title = (TextView) v.getTag(R.id.title_tv);
-        // All three text views show the content field, so title and date repeat the body.
-        t_title.setText(data.getContent());
+        // The message has no title of its own, so the poster's nickname heads the row.
+        t_title.setText(data.getUserNick());
         TextView t_date = (TextView) v.getTag(R.id.date_tv);
-        t_date.setText(data.getContent());
+        t_date.setText(data.getUpdateDateTime());
         TextView t_contxt = (TextView) v.getTag(R.id.context_tv);
         t_contxt.setText(data.getContent());
         // Comments are only logged. The catch covers a null comment list or null comment content
