@@ -23,10 +23,16 @@ import com.gardetia.GardeTia.R;
 import com.jj.android.activity.AdActivity;
 import com.jj.android.activity.MainActivity;
 import com.jj.android.common.PublicParam;
+import com.jj.android.http.HttpService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -180,6 +186,25 @@ public abstract class ServerTest {
             return shadow.getLastLoadDataWithBaseURL().data;
         }
         return shadow.getLastLoadData() == null ? null : Uri.decode(shadow.getLastLoadData().data.split("#", 2)[0]);
+    }
+
+    /** The network is down: the app's requests find no server (a port that nothing listens on). */
+    public static void goOffline() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HttpService.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/gardetia/jj_inter";
+        }
+    }
+
+    /** Posts a form to the server replacement directly (to set up what other users did); returns its reply. */
+    public static String send(String endpoint, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
+                + "/gardetia/jj_inter/" + endpoint).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Clicks the view showing this text in the main screen's entries. */
