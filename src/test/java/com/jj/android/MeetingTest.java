@@ -263,13 +263,6 @@ public class MeetingTest extends ServerTest {
 
     /** The data of a server reply, asked directly (to observe what the server keeps). */
     private static JSONArray post(String endpoint, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
-                + "/gardetia/jj_inter/" + endpoint).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-        }
+        return new JSONObject(send(endpoint, form)).getJSONArray("data");
     }
 }

@@ -22,10 +22,6 @@ import com.gardetia.GardeTia.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jj.android.activity.MainActivity;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -208,13 +204,6 @@ public class QuarterTest extends ServerTest {
     }
 
     private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
-                + "/gardetia/jj_inter/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        return new JSONObject(send(path, body));
     }
 }

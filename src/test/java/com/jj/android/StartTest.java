@@ -19,11 +19,6 @@ import com.jj.android.common.PublicParam;
 import com.jj.android.service.DownloadService;
 
 import java.io.File;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -99,13 +94,6 @@ public class StartTest extends ServerTest {
     }
 
     private static JSONArray weatherFromServer() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
-                + "/gardetia/jj_inter/system/getWeatherData.html").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.getOutputStream().write("lat=0&lng=0".getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data");
-        }
+        return new JSONObject(send("system/getWeatherData.html", "lat=0&lng=0")).getJSONArray("data");
     }
 }
