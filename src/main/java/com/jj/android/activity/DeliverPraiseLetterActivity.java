@@ -59,6 +59,7 @@ public class DeliverPraiseLetterActivity extends DeliverAdviceActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(DeliverPraiseLetterActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
 						}
 					}
 
