@@ -133,6 +133,7 @@ public class AccountTest extends ServerTest {
         waitForToast("该手机号已注册");
 
         String code = sendCheckCode(register, R.id.activity_register_mobilenum_editText, "13012345678", R.id.register_sendmobile_btn);
+        assertEquals("0", PublicParam.checkCode); // the app is told the code was sent, not the code
         type(register, R.id.activity_register_editTextNewPass, "abcdef");
         type(register, R.id.activity_register_editTextConfirmPass, "abcdef");
         type(register, R.id.activity_register_validatecode_editText, code);
