@@ -163,7 +163,6 @@ public class HttpService {
 	 */
 	public static void near_helpPublish(String title, String conPerson, String tel,
 			String content, String pic,Activity activity) {
-		Context context=activity;
 		RequestParams params = new RequestParams();
 		params.put("userId", PublicParam.userID);
 		params.put("qiId", PublicParam.wyID);
@@ -172,7 +171,7 @@ public class HttpService {
 		params.put("tel", tel);
 		params.put("content", content);
 		params.put("pic", pic);
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 		client.post(BASE_URL + "/nearby_info/saveNearbyHelp.html", params,
@@ -264,7 +263,6 @@ public class HttpService {
 	 */
 	public static void near_roomPublish(Activity activity,NearBy_HouseAgentDetailBean nearBy_HouseAgentDetailBean) {
 		RequestParams params = new RequestParams();
-		Context context=activity;
 		params.put("userId", PublicParam.userID);
 		params.put("qiId", PublicParam.wyID);
 		params.put("type", nearBy_HouseAgentDetailBean.getType());
@@ -280,7 +278,7 @@ public class HttpService {
 		params.put("tel", nearBy_HouseAgentDetailBean.getTel());
 		params.put("content",nearBy_HouseAgentDetailBean.getContent());
 		params.put("pic", nearBy_HouseAgentDetailBean.getPic());
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 		client.post(BASE_URL + "/nearby_info/saveBearbyIntermediary.html", params,
@@ -393,12 +391,11 @@ public class HttpService {
 	public static void i_register(String userName, String passWord,
 			String invitecode,String checkCode,Activity activity) {
 		RequestParams params = new RequestParams();
-		Context context=activity;
 		params.put("userName", userName);
 		params.put("passWord", passWord);
 		params.put("code", invitecode);
 		params.put("checkCode", checkCode);
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 
@@ -460,12 +457,11 @@ public class HttpService {
 	 * @param activity
 	 */
 	public static void i_checkCode(String phone, int type,Activity activity) {
-		Context context=activity;
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
 		params.put("type", type);
 		params.put("token",PublicParam.token );
-		final Context tContext = context;
+		final Context tContext = activity;
 		client.post(BASE_URL + "/user_appuser/sendCheckCode.html", params,
 				new AsyncHttpResponseHandler(){
 
@@ -512,12 +508,11 @@ public class HttpService {
 	 * @param activity
 	 */
 	public static void i_reFindSecret(String userName, String newPassWord,String checkCode,Activity activity) {
-		Context context=activity;
 		RequestParams params = new RequestParams();
 		params.put("userName", userName);
 		params.put("newPassWord", newPassWord);
 		params.put("checkCode", checkCode);
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 		client.post(BASE_URL + "/user_appuser/resetPassword.html", params,
@@ -601,11 +596,10 @@ public class HttpService {
 	 * 切换小区
 	 */
 	public static void i_setDefaultCommunity(Activity activity, int qiId) {
-		Context context=activity;
 		RequestParams params = new RequestParams();
 		params.put("userId", PublicParam.userID);
 		params.put("qiId", qiId);
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 
@@ -659,10 +653,9 @@ public class HttpService {
 	 * 删除家庭成員
 	 */
 	public static void i_delFamilyMember(Activity activity, String userId) {
-		Context context=activity;
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 		client.post(BASE_URL + "/user_appuser/delUserFamily.html", params,
@@ -756,10 +749,9 @@ public class HttpService {
 	 */
 	public static void i_submitAdvice(String content,Activity activity) {
 		RequestParams params = new RequestParams();
-		Context context=activity;
 		params.put("userId", PublicParam.userID);
 		params.put("content", content);
-		final Context tContext = context;
+		final Context tContext = activity;
 		final Activity aActivity = activity;
 		final HttpProgress htppro = new HttpProgress(aActivity);
 		client.post(BASE_URL + "/user_appuser/setAdvise.html", params,
