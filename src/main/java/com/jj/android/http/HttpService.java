@@ -61,7 +61,7 @@ public class HttpService {
 			return true;
 		} else if (baseBean.getRescode() == 0
 				&& !"".equals(baseBean.getErr_message())) {
-			if(baseBean.getErr_message().toString().contains("成功")){
+			if(baseBean.getErr_message().contains("成功")){
 				Toast.makeText(context, baseBean.getErr_message(),
 						Toast.LENGTH_LONG).show();
 				flag=true;

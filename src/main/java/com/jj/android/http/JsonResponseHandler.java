@@ -49,7 +49,7 @@ public class JsonResponseHandler<T> extends TextHttpResponseHandler {
         if (baseBean.getRescode() == 0 && (baseBean.getErr_message() == null || "".equals(baseBean.getErr_message()))) {
             T t = (T) JSON.parseObject(responseString, showData.getDataClass());
             showData.showData(t);
-        } else if (baseBean.getRescode() == 0 && !"".equals(baseBean.getErr_message()) && baseBean.getErr_message().toString().contains("成功")) {
+        } else if (baseBean.getRescode() == 0 && !"".equals(baseBean.getErr_message()) && baseBean.getErr_message().contains("成功")) {
             Toast.makeText(activity, baseBean.getErr_message(), Toast.LENGTH_LONG).show();
             T t = (T) JSON.parseObject(responseString, showData.getDataClass());
             showData.showData(t);
