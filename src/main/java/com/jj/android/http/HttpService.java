@@ -1254,9 +1254,9 @@ public class HttpService {
 	/**
 	 * 社区服务
 	 */
-	public static void service_guide( String ciId,final ShowData<Item2ResultBean> showData,String search) {
+	public static void service_guide( String ctId,final ShowData<Item2ResultBean> showData,String search) {
 		RequestParams params = new RequestParams();
-		params.put("ctId",ciId );
+		params.put("ctId",ctId );
 		params.put("qiId", PublicParam.wyID);
 		params.put("search", search);
 		params.put("curPage", PublicParam.currentPage++);
