@@ -118,8 +118,8 @@ public class DownloadService extends Service
 				PictureBean pl=pictureResult.getData().get(i);
 				String filename = pl.getPic().substring(pl.getPic().lastIndexOf("/") +1, pl.getPic().length());
 				downloader = new FileDownLoader(pl.getPic(),filename);
-				boolean flagtt=downloader.downloadFile1();
-				if(!flagtt){
+				boolean downloaded=downloader.downloadFile1();
+				if(!downloaded){
 					Log.e("DownloadService", "下载出错了！");
 				}
 				//写文件操作

@@ -74,12 +74,12 @@ public class FileDownLoader {
 	}
 	private void makeDIR(String path)
 	{
-		int num1=path.lastIndexOf("/");
-		String path2=path.substring(0,num1);
-		String[] path3=path2.split("/");
+		int lastSlash=path.lastIndexOf("/");
+		String dirPath=path.substring(0,lastSlash);
+		String[] dirNames=dirPath.split("/");
 	    String filePathString = "/";
-	    for(int i=1;i<path3.length;i++){
-	    	filePathString += (path3[i]+File.separator); 
+	    for(int i=1;i<dirNames.length;i++){
+	    	filePathString += (dirNames[i]+File.separator); 
 	    	File filePath = new File(filePathString); 
 		    if (!filePath.exists()) 
 		    { 
