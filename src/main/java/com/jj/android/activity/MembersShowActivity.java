@@ -50,7 +50,7 @@ public class MembersShowActivity extends Activity {
         HttpService.getAdvertisementList(new AdvertShowData(this,viewPager));
         gridView = (PullToRefreshGridView) findViewById(R.id.gridView);
         PublicParam.initParam();
-        HttpService.MembersShow1(new MembersShowData(this, gridView));
+        HttpService.MembersShow(new MembersShowData(this, gridView));
     }
 
     private ArrayList<TestDataBean> dataListTest;

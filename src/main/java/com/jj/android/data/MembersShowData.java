@@ -136,7 +136,7 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
     }
 
     public void onRefresh(PullToRefreshBase pullToRefreshBase) {
-        HttpService.MembersShow1(this);
+        HttpService.MembersShow(this);
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

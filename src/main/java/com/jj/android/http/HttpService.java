@@ -971,7 +971,7 @@ public class HttpService {
 	/**
 	 * 业主风采
 	 */
-	public static void MembersShow1(
+	public static void MembersShow(
 			final ShowData<MemberShowResultBean> showData) {
 		RequestParams params = new RequestParams();
 		params.put("qiId",  PublicParam.wyID);
