@@ -38,7 +38,6 @@ public class CopyOfOwner_mettingShowData implements
 		if (HttpService.isSuccess(result, getActivity()
 				.getApplicationContext())) {
 			bean = result;
-			bean=bean;
 			// The adapter is created once from the first page; later pages are appended to its
 			// list.
 			if (adapter == null) {
