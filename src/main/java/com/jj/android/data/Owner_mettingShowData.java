@@ -39,7 +39,6 @@ public class Owner_mettingShowData implements ShowData<FriendMsnResultBean>, Sho
             // The first successful response builds the adapter, and each later one is appended to
             // its list.
             bean = item1Bean;
-            bean = item1Bean;
             if (adapter == null) {
                 adapter = new GeneralAdapter<FriendMsnBean>(bean.getData(),
                         this, R.layout.proprietor_meeting_item);
