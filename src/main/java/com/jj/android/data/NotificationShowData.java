@@ -35,11 +35,11 @@ public class NotificationShowData implements ShowData<NotificationResultBean>, S
     }
 
     @Override
-    public void showData(NotificationResultBean item1Bean) {
+    public void showData(NotificationResultBean result) {
         // Failed responses are ignored here, and the refresh indicator keeps spinning until
         // error() runs.
-        if (HttpService.isSuccess(item1Bean, getActivity().getApplicationContext())) {
-            bean = item1Bean;
+        if (HttpService.isSuccess(result, getActivity().getApplicationContext())) {
+            bean = result;
             if (adapter == null) {
                 adapter = new GeneralAdapter<NotificationBean>(bean.getData(),
                         this, R.layout.proprietor_meeting_item);

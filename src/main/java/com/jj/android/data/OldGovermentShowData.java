@@ -38,9 +38,9 @@ public class OldGovermentShowData implements ShowData<Item2ResultBean>, ShowData
     }
 
     @Override
-    public void showData(Item2ResultBean item1Bean) {
-        if (HttpService.isSuccess(item1Bean, getActivity().getApplicationContext())) {
-            bean = item1Bean;
+    public void showData(Item2ResultBean result) {
+        if (HttpService.isSuccess(result, getActivity().getApplicationContext())) {
+            bean = result;
             if (adapter == null) {
                 // The first successful response creates the adapter and wires the list listeners,
                 // and later responses reuse it.

@@ -34,11 +34,11 @@ public class Owner_mettingShowData implements ShowData<FriendMsnResultBean>, Sho
     }
 
     @Override
-    public void showData(FriendMsnResultBean item1Bean) {
-        if (HttpService.isSuccess(item1Bean, getActivity().getApplicationContext())) {
+    public void showData(FriendMsnResultBean result) {
+        if (HttpService.isSuccess(result, getActivity().getApplicationContext())) {
             // The first successful response builds the adapter, and each later one is appended to
             // its list.
-            bean = item1Bean;
+            bean = result;
             if (adapter == null) {
                 adapter = new GeneralAdapter<FriendMsnBean>(bean.getData(),
                         this, R.layout.proprietor_meeting_item);
