@@ -69,7 +69,7 @@ public class VolunteerListData implements ShowData<Community_VolunteerResultBean
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 		
-		bean = (Community_VolunteerResultBean) sourceBean;
+		bean = sourceBean;
 		// Each page's pic and name are appended at index, in the same order the adapter appends
 		// rows, so URLS[position] and NAMES[position] match row position; the arrays double when
 		// full, so a 101st entry grows them to 200.
@@ -190,7 +190,7 @@ public class VolunteerListData implements ShowData<Community_VolunteerResultBean
 			// itemHeight of -1 means wrap content; otherwise it is a ratio to itemWidth, e.g. 2 ×
 			// 50.5 gives 101 px.
 			return new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-					itemHeight == -1 ? AbsListView.LayoutParams.WRAP_CONTENT : (int) Math.round(itemHeight * itemWidth));
+					itemHeight == -1 ? AbsListView.LayoutParams.WRAP_CONTENT : Math.round(itemHeight * itemWidth));
 		}
 
 		public void setItemHeight(int itemHeight) {

@@ -38,7 +38,7 @@ public class WorkHelpShowData implements ShowData<Item2ResultBean>,ShowDataView<
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Item2ResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Item2Bean>(bean.getData(), this,

@@ -38,7 +38,7 @@ public class area_unitsShowData implements ShowData<Community_ZhuquResultBean>,S
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Community_ZhuquResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Community_ZhuquBean>(bean.getData(), this,

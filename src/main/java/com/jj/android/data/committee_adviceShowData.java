@@ -44,7 +44,7 @@ public class committee_adviceShowData implements ShowData<Owner_AdviceResultBean
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Owner_AdviceResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Owner_AdviceBean>(bean.getData(), this,

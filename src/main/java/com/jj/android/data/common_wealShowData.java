@@ -43,7 +43,7 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Item2ResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Item2Bean>(bean.getData(), this,
