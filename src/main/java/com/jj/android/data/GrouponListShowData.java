@@ -107,8 +107,7 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 				- listView.getRefreshableView().getHeaderViewsCount();
 		Intent intent = new Intent(getActivity(), GrouponDetailActivity.class);
 		// The id is sent as a String extra, so the detail screen must read it as a String.
-		String temp=adapter.getData().get(realPos).getId()+"";
-		intent.putExtra("grouponID", temp);
+		intent.putExtra("grouponID", adapter.getData().get(realPos).getId()+"");
 		getActivity().startActivity(intent);
 	}
 

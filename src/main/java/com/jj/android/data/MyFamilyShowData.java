@@ -123,19 +123,17 @@ public class MyFamilyShowData implements ShowData<Myself_MyFamilyResultBean>, Sh
 
         ImageView del_family = (ImageView) v.getTag(R.id.delfamily);
         // index1 is already the data index (GeneralAdapter passes the adapter position).
-        final int num = index1;
-        final Activity aActivity = activity;
         del_family.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                new AlertDialog.Builder(aActivity).setTitle("提示")
+                new AlertDialog.Builder(activity).setTitle("提示")
                         .setMessage("确定要删除吗？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The delete request is sent and the row is removed right away,
-                                // without waiting for the server. The captured num must still
+                                // without waiting for the server. The captured index1 must still
                                 // point at this member when the button is confirmed.
-                                HttpService.i_delFamilyMember(aActivity, "" + adapter.getData().get(num).getId());
-                                adapter.getData().remove(num);
+                                HttpService.i_delFamilyMember(activity, "" + adapter.getData().get(index1).getId());
+                                adapter.getData().remove(index1);
                                 adapter.notifyDataSetChanged();
 
                             }

@@ -91,8 +91,7 @@ public class WorkHelpShowData implements ShowData<Item2ResultBean>,ShowDataView<
 		 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 
 		TextView content = (TextView) view.getTag(R.id.content);
-		String c = t.getContent();
-		content.setText(HtmlUtil.getTextFromHtml(c));
+		content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override

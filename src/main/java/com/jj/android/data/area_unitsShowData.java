@@ -94,8 +94,7 @@ public class area_unitsShowData implements ShowData<Community_ZhuquResultBean>,S
 		 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 
 		TextView content = (TextView) view.getTag(R.id.content);
-		String c = t.getContent();
-	    content.setText(HtmlUtil.getTextFromHtml(c));
+	    content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override

@@ -100,8 +100,7 @@ public class committee_adviceShowData implements ShowData<Owner_AdviceResultBean
 				 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 				
 				 TextView content = (TextView) view.getTag(R.id.content);
-				 String str = t.getContent();
-				 content.setText(HtmlUtil.getTextFromHtml(str));
+				 content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override

@@ -97,8 +97,7 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 				 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 				
 				 TextView content = (TextView) view.getTag(R.id.content);
-				 String c = t.getContent();
-				 content.setText(HtmlUtil.getTextFromHtml(c));
+				 content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override
