@@ -95,7 +95,7 @@ public class MyFamilyShowData implements ShowData<Myself_MyFamilyResultBean>, Sh
     }
 
     @Override
-    public void showDataView(View v, final Myself_MyFamilyBean data, final int index1) {
+    public void showDataView(View v, final Myself_MyFamilyBean data, final int position) {
         final ImageView imageView = (ImageView) v.getTag(R.id.family_icon);
         // The ImageView is tagged with the member it shows; if the row is recycled before loading
         // finishes, the bitmap is dropped rather than put on another member's row.
@@ -122,7 +122,7 @@ public class MyFamilyShowData implements ShowData<Myself_MyFamilyResultBean>, Sh
         fromPeople.setText(PublicParam.userName);
 
         ImageView del_family = (ImageView) v.getTag(R.id.delfamily);
-        // index1 is already the data index (GeneralAdapter passes the adapter position).
+        // position is already the data index (GeneralAdapter passes the adapter position).
         del_family.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new AlertDialog.Builder(activity).setTitle("提示")
@@ -130,10 +130,10 @@ public class MyFamilyShowData implements ShowData<Myself_MyFamilyResultBean>, Sh
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // The delete request is sent and the row is removed right away,
-                                // without waiting for the server. The captured index1 must still
+                                // without waiting for the server. The captured position must still
                                 // point at this member when the button is confirmed.
-                                HttpService.i_delFamilyMember(activity, "" + adapter.getData().get(index1).getId());
-                                adapter.getData().remove(index1);
+                                HttpService.i_delFamilyMember(activity, "" + adapter.getData().get(position).getId());
+                                adapter.getData().remove(position);
                                 adapter.notifyDataSetChanged();
 
                             }
