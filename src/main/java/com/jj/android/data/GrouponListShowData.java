@@ -169,10 +169,9 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 		 */
 		public AbsListView.LayoutParams getLayoutParams(float density,
 				int position) {
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; a set itemHeight is scaled by density,
-			// e.g. 60 at density 2.0 gives 120 px.
-			return new AbsListView.LayoutParams(-1,
-					itemHeight == -1 ? -2 : Math.round(itemHeight * density));
+			// A set itemHeight is scaled by density, e.g. 60 at density 2.0 gives 120 px.
+			return new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+					itemHeight == -1 ? AbsListView.LayoutParams.WRAP_CONTENT : Math.round(itemHeight * density));
 		}
 
 		public void setItemHeight(int itemHeight) {

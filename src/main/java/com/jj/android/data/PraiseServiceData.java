@@ -202,10 +202,9 @@ public class PraiseServiceData implements ShowData<MemberShowResultBean>,
 
 		public AbsListView.LayoutParams getLayoutParams(float density,
 				int position) {
-			// -1 is MATCH_PARENT width; with no item height set, the height is WRAP_CONTENT (-2),
-			// otherwise the height in dp is scaled by density, for example 50 at density 2 gives
-			// 100 px.
-			return new AbsListView.LayoutParams(-1, (this.itemHeight == -1) ? -2
+			// With no item height set, the height is WRAP_CONTENT; otherwise the height in dp is
+			// scaled by density, for example 50 at density 2 gives 100 px.
+			return new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (this.itemHeight == -1) ? AbsListView.LayoutParams.WRAP_CONTENT
 					: Math.round(this.itemHeight * density));
 		}
 

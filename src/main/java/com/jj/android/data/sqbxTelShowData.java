@@ -237,7 +237,7 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call.
-                    Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + temp.getTel().toString()));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + temp.getTel().toString()));
                     // NEW_TASK lets the dial intent start outside the current task stack.
                     dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(dialIntent);
