@@ -163,10 +163,10 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
                 // getLayoutParams or the list default, not from the XML.
                 convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
 
-                holder.item_jzb_easycall_imageView = (ImageView) convertView.findViewById(R.id.item_sqbx_imageView);
-                holder.item_jzb_easycall_textView1 = (TextView) convertView.findViewById(R.id.item_sqbx_textView1);
-                holder.item_jzb_easycall_textView3 = (TextView) convertView.findViewById(R.id.item_sqbx_textView3);
-                holder.item_jzb_easycall_imageButton = (TextView) convertView.findViewById(R.id.item_sqbx_imageButton);
+                holder.item_sqbx_imageView = (ImageView) convertView.findViewById(R.id.item_sqbx_imageView);
+                holder.item_sqbx_textView1 = (TextView) convertView.findViewById(R.id.item_sqbx_textView1);
+                holder.item_sqbx_textView3 = (TextView) convertView.findViewById(R.id.item_sqbx_textView3);
+                holder.item_sqbx_imageButton = (TextView) convertView.findViewById(R.id.item_sqbx_imageButton);
 
                 convertView.setTag(holder);
             } else {
@@ -176,10 +176,10 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
             // The row's bean is captured as final so the dial button dials this row's number even
             // after the view is recycled.
             final PKeyRepairBean temp = (PKeyRepairBean) getItem(position);
-            holder.item_jzb_easycall_textView1.setText(temp.getTitle().toString());
-            holder.item_jzb_easycall_textView3.setText(temp.getTel().toString());
-            holder.item_jzb_easycall_imageButton.setBackgroundResource(R.drawable.jzb_easycall);
-            holder.item_jzb_easycall_imageButton.setOnClickListener(new View.OnClickListener() {
+            holder.item_sqbx_textView1.setText(temp.getTitle().toString());
+            holder.item_sqbx_textView3.setText(temp.getTel().toString());
+            holder.item_sqbx_imageButton.setBackgroundResource(R.drawable.jzb_easycall);
+            holder.item_sqbx_imageButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -192,15 +192,15 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
             });
 
             // the image URL is the tag, so the download callback can find this view
-            holder.item_jzb_easycall_imageView.setTag(temp.getPic());
+            holder.item_sqbx_imageView.setTag(temp.getPic());
 
             if (mDownloader == null) {
                 mDownloader = new ImageDownloader();
             }
             // The placeholder is set first so a recycled view doesn't show the old row's picture
             // while the new one downloads.
-            holder.item_jzb_easycall_imageView.setImageResource(R.drawable.deficon);
-            mDownloader.imageDownload(temp.getPic(), holder.item_jzb_easycall_imageView, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
+            holder.item_sqbx_imageView.setImageResource(R.drawable.deficon);
+            mDownloader.imageDownload(temp.getPic(), holder.item_sqbx_imageView, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
                 @Override
                 public void onDownloadSucc(Bitmap bitmap, String c_url, ImageView mimageView) {
 
@@ -224,10 +224,10 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
     }
 
     private class ViewHolder {
-        private ImageView item_jzb_easycall_imageView;
-        private TextView item_jzb_easycall_textView1;
-        private TextView item_jzb_easycall_textView3;
-        private TextView item_jzb_easycall_imageButton;
+        private ImageView item_sqbx_imageView;
+        private TextView item_sqbx_textView1;
+        private TextView item_sqbx_textView3;
+        private TextView item_sqbx_imageButton;
     }
 
     @Override

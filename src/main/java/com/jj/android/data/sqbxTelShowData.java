@@ -55,11 +55,11 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
     ViewHolder holder = null;
 
     private class ViewHolder {
-        private TextView item_jzb_easycall_imageButton;
-        private ImageView item_jzb_easycall_imageView;
-        private TextView item_jzb_easycall_textView1;
-        private TextView item_jzb_easycall_textView2;
-        private TextView item_jzb_easycall_textView3;
+        private TextView item_sqbx_imageButton;
+        private ImageView item_sqbx_imageView;
+        private TextView item_sqbx_textView1;
+        private TextView item_sqbx_textView2;
+        private TextView item_sqbx_textView3;
     }
 
     public sqbxTelShowData(sqbxListActivity activity, PullToRefreshListView listView) {
@@ -206,11 +206,11 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
                 convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
 
-                holder.item_jzb_easycall_imageView = (ImageView) convertView.findViewById(R.id.item_sqbx_imageView);
-                holder.item_jzb_easycall_textView1 = (TextView) convertView.findViewById(R.id.item_sqbx_textView1);
-                holder.item_jzb_easycall_textView2 = (TextView) convertView.findViewById(R.id.item_sqbx_textView2);
-                holder.item_jzb_easycall_textView3 = (TextView) convertView.findViewById(R.id.item_sqbx_textView3);
-                holder.item_jzb_easycall_imageButton = (TextView) convertView.findViewById(R.id.item_sqbx_imageButton);
+                holder.item_sqbx_imageView = (ImageView) convertView.findViewById(R.id.item_sqbx_imageView);
+                holder.item_sqbx_textView1 = (TextView) convertView.findViewById(R.id.item_sqbx_textView1);
+                holder.item_sqbx_textView2 = (TextView) convertView.findViewById(R.id.item_sqbx_textView2);
+                holder.item_sqbx_textView3 = (TextView) convertView.findViewById(R.id.item_sqbx_textView3);
+                holder.item_sqbx_imageButton = (TextView) convertView.findViewById(R.id.item_sqbx_imageButton);
 
                 convertView.setTag(holder);
             } else {
@@ -224,15 +224,15 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
             // Every text field is dereferenced with toString(), so a null title, address or tel
             // throws here.
-            holder.item_jzb_easycall_textView1.setText(temp.getTitle().toString());
+            holder.item_sqbx_textView1.setText(temp.getTitle().toString());
 
-            holder.item_jzb_easycall_textView2.setText(temp.getAddress().toString());
+            holder.item_sqbx_textView2.setText(temp.getAddress().toString());
 
-            holder.item_jzb_easycall_textView3.setText(temp.getTel().toString());
+            holder.item_sqbx_textView3.setText(temp.getTel().toString());
 
-            holder.item_jzb_easycall_imageButton.setBackgroundResource(R.drawable.jzb_easycall);
+            holder.item_sqbx_imageButton.setBackgroundResource(R.drawable.jzb_easycall);
 
-            holder.item_jzb_easycall_imageButton.setOnClickListener(new OnClickListener() {
+            holder.item_sqbx_imageButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
@@ -246,15 +246,15 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
             // The image view is tagged with the picture URL, so the callback can find the row that
             // still shows this item.
-            holder.item_jzb_easycall_imageView.setTag(temp.getPic());
+            holder.item_sqbx_imageView.setTag(temp.getPic());
             if (mDownloader == null) {
                 mDownloader = new ImageDownloader();
             }
             // The placeholder is set first so a recycled row never shows the previous item's
             // picture while loading.
-            holder.item_jzb_easycall_imageView.setImageResource(R.drawable.deficon);
+            holder.item_sqbx_imageView.setImageResource(R.drawable.deficon);
 
-            mDownloader.imageDownload(temp.getPic(), holder.item_jzb_easycall_imageView, "/gardetia/headImgs", getActivity(),
+            mDownloader.imageDownload(temp.getPic(), holder.item_sqbx_imageView, "/gardetia/headImgs", getActivity(),
                     new OnImageDownload() {
                         @Override
                         public void onDownloadSucc(Bitmap bitmap, String c_url,
