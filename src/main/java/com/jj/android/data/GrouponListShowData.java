@@ -202,18 +202,18 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 			} else {
 				holder = (ViewHolder) convertView.getTag(); 
 			}
-			final GrouponBean temp = (GrouponBean) getItem(position);
+			final GrouponBean item = (GrouponBean) getItem(position);
 			if(data!=null && data.size()>0){
-				holder.title.setText(temp.getTitle());
-				holder.endTime.setText(getActivity().getString(R.string.community_groupEndTime)+temp.getEndTime());
+				holder.title.setText(item.getTitle());
+				holder.endTime.setText(getActivity().getString(R.string.community_groupEndTime)+item.getEndTime());
 				//更换下载的图片
-				holder.thumb.setTag(temp.getPic());
+				holder.thumb.setTag(item.getPic());
 				if(mDownloader == null)
 					mDownloader = new ImageDownloader();
 				// Shows the default icon first so a recycled row does not keep the previous item's
 				// image.
 				holder.thumb.setImageResource(R.drawable.def_quarters_icon);
-				mDownloader.imageDownload(temp.getPic(), holder.thumb, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
+				mDownloader.imageDownload(item.getPic(), holder.thumb, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
 					
 					@Override
 					public void onDownloadSucc(Bitmap bm, String url,

@@ -175,15 +175,15 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
 
             // The row's bean is captured as final so the dial button dials this row's number even
             // after the view is recycled.
-            final PKeyRepairBean temp = (PKeyRepairBean) getItem(position);
-            holder.item_sqbx_textView1.setText(temp.getTitle().toString());
-            holder.item_sqbx_textView3.setText(temp.getTel().toString());
+            final PKeyRepairBean item = (PKeyRepairBean) getItem(position);
+            holder.item_sqbx_textView1.setText(item.getTitle().toString());
+            holder.item_sqbx_textView3.setText(item.getTel().toString());
             holder.item_sqbx_imageButton.setBackgroundResource(R.drawable.jzb_easycall);
             holder.item_sqbx_imageButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + temp.getTel().toString()));
+                    Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getTel().toString()));
                     // NEW_TASK is set because the dial intent is started from a listener inside an
                     // adapter.
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,7 +192,7 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
             });
 
             // the image URL is the tag, so the download callback can find this view
-            holder.item_sqbx_imageView.setTag(temp.getPic());
+            holder.item_sqbx_imageView.setTag(item.getPic());
 
             if (mDownloader == null) {
                 mDownloader = new ImageDownloader();
@@ -200,7 +200,7 @@ public class PKeyRepaireShowData implements ShowData<PKeyRepairResultBean>, Show
             // The placeholder is set first so a recycled view doesn't show the old row's picture
             // while the new one downloads.
             holder.item_sqbx_imageView.setImageResource(R.drawable.deficon);
-            mDownloader.imageDownload(temp.getPic(), holder.item_sqbx_imageView, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
+            mDownloader.imageDownload(item.getPic(), holder.item_sqbx_imageView, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
                 @Override
                 public void onDownloadSucc(Bitmap bitmap, String c_url, ImageView mimageView) {
 

@@ -166,7 +166,7 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
         @Override
         public Object getItem(int position) {
-            // This returns null when no list is set. getView then fails on temp, because getCount
+            // This returns null when no list is set. getView then fails on item, because getCount
             // would report 0 in that case anyway.
             return data != null ? data.get(position) : null;
         }
@@ -220,15 +220,15 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
             // This is declared final so the dial listener and the download callback capture this
             // row's item.
-            final sqbxTelBean temp = (sqbxTelBean) getItem(position);
+            final sqbxTelBean item = (sqbxTelBean) getItem(position);
 
             // Every text field is dereferenced with toString(), so a null title, address or tel
             // throws here.
-            holder.item_sqbx_textView1.setText(temp.getTitle().toString());
+            holder.item_sqbx_textView1.setText(item.getTitle().toString());
 
-            holder.item_sqbx_textView2.setText(temp.getAddress().toString());
+            holder.item_sqbx_textView2.setText(item.getAddress().toString());
 
-            holder.item_sqbx_textView3.setText(temp.getTel().toString());
+            holder.item_sqbx_textView3.setText(item.getTel().toString());
 
             holder.item_sqbx_imageButton.setBackgroundResource(R.drawable.jzb_easycall);
 
@@ -237,7 +237,7 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in. It does not
                     // place the call.
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + temp.getTel().toString()));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.getTel().toString()));
                     // NEW_TASK lets the dial intent start outside the current task stack.
                     dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(dialIntent);
@@ -246,7 +246,7 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
             // The image view is tagged with the picture URL, so the callback can find the row that
             // still shows this item.
-            holder.item_sqbx_imageView.setTag(temp.getPic());
+            holder.item_sqbx_imageView.setTag(item.getPic());
             if (mDownloader == null) {
                 mDownloader = new ImageDownloader();
             }
@@ -254,7 +254,7 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
             // picture while loading.
             holder.item_sqbx_imageView.setImageResource(R.drawable.deficon);
 
-            mDownloader.imageDownload(temp.getPic(), holder.item_sqbx_imageView, "/gardetia/headImgs", getActivity(),
+            mDownloader.imageDownload(item.getPic(), holder.item_sqbx_imageView, "/gardetia/headImgs", getActivity(),
                     new OnImageDownload() {
                         @Override
                         public void onDownloadSucc(Bitmap bitmap, String c_url,
