@@ -54,21 +54,21 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
     ViewHolder holder = null;
     private AutoScrollViewPager viewPager;
     /**
-     * These static arrays start with 100 slots, indexed by j, and getView reads them by grid
-     * position. They are shared by every instance; a new list starts again at j = 0, and later
+     * These static arrays start with 100 slots, indexed by count, and getView reads them by grid
+     * position. They are shared by every instance; a new list starts again at count = 0, and later
      * pages of the same list append. They double when full, so a 101st member grows them to 200.
      */
     private static String URLS[] = new String[100];
     private static String NAMES[] = new String[100];
     private static MemberShowBean DATA[] = new MemberShowBean[100];
-    private static int j = 0;
+    private static int count = 0;
     private DisplayImageOptions options;
     ImageDownloader mDownloader;
 
     public MembersShowData(Activity activity, PullToRefreshGridView gridView) {
         this.activity = activity;
         this.gridView = gridView;
-        j = 0;
+        count = 0;
         // The corner radius is 23dp turned into pixels. For example, at density 2.0 it is 46
         // pixels. These options are built here, but getView loads images through ImageDownloader
         // instead.
@@ -81,17 +81,17 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
         if (HttpService.isSuccess(bean, getActivity().getApplicationContext())) {
             this.bean = bean;
             for (int i = 0; i < this.bean.getData().size(); i++) {
-                if (j >= URLS.length) {
+                if (count >= URLS.length) {
                     URLS = Arrays.copyOf(URLS, URLS.length * 2);
                     NAMES = Arrays.copyOf(NAMES, NAMES.length * 2);
                     DATA = Arrays.copyOf(DATA, DATA.length * 2);
                 }
                 // Appending "" turns a null picture or name into the text "null", so the later
                 // toString call and the tag are never null.
-                URLS[j] = this.bean.getData().get(i).getPic() + "";
-                NAMES[j] = this.bean.getData().get(i).getName() + "";
-                DATA[j] = this.bean.getData().get(i);
-                j++;
+                URLS[count] = this.bean.getData().get(i).getPic() + "";
+                NAMES[count] = this.bean.getData().get(i).getName() + "";
+                DATA[count] = this.bean.getData().get(i);
+                count++;
             }
             if (adapter == null) {
                 adapter = new MyAdapter<MemberShowBean>(this.bean.getData(), this,
@@ -321,7 +321,7 @@ public class MembersShowData implements ShowData<MemberShowResultBean>, ShowData
                         JSONObject res = new JSONObject(data.get(0).toString());
                         Log.e("uploadService_onSuccess", "result:" + res.getString("result"));
                         // The member's mark now holds the operation sent, so the next tap undoes it.
-                        for (int k = 0; k < j; k++) {
+                        for (int k = 0; k < count; k++) {
                             if (DATA[k].getId() == cId) {
                                 DATA[k].setMark(operation);
                             }

@@ -39,10 +39,10 @@ public class jzb_EasyCallShowData implements ShowData<NearBy_CallResultBean>,
 	ViewHolder holder = null;
 	ImageDownloader mDownloader;
 	/**
-	 * j is the next free slot in the static arrays. It is shared by every instance and reset by
+	 * count is the next free slot in the static arrays. It is shared by every instance and reset by
 	 * the constructor.
 	 */
-	private static int j = 0;
+	private static int count = 0;
 	private static String[] URLS = null;
 	private static String[] text1 = null;
 	private static String[] text2 = null;
@@ -62,7 +62,7 @@ public class jzb_EasyCallShowData implements ShowData<NearBy_CallResultBean>,
 		text1 = new String[100];
 		text2 = new String[100];
 		text3 = new String[100];
-		j = 0;
+		count = 0;
 		// Images are cached in memory and on disc with corners rounded by 4 dp, for example 8 px
 		// at density 2.0.
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -78,17 +78,17 @@ public class jzb_EasyCallShowData implements ShowData<NearBy_CallResultBean>,
 			// Each entry is copied into the next array slot. String concatenation turns a null
 			// field into the text "null".
 			for(int i = 0; i < bean.getData().size(); i++){
-				if (j >= URLS.length) {
+				if (count >= URLS.length) {
 					URLS = Arrays.copyOf(URLS, URLS.length * 2);
 					text1 = Arrays.copyOf(text1, text1.length * 2);
 					text2 = Arrays.copyOf(text2, text2.length * 2);
 					text3 = Arrays.copyOf(text3, text3.length * 2);
 				}
-				URLS[j] = bean.getData().get(i).getPic()+"";
-				text1[j] = bean.getData().get(i).getTitle()+"";
-				text2[j] = bean.getData().get(i).getAddress()+"";
-				text3[j] = bean.getData().get(i).getTel()+"";
-				j++;
+				URLS[count] = bean.getData().get(i).getPic()+"";
+				text1[count] = bean.getData().get(i).getTitle()+"";
+				text2[count] = bean.getData().get(i).getAddress()+"";
+				text3[count] = bean.getData().get(i).getTel()+"";
+				count++;
 				
 			}
 			// The first successful response creates the adapter and registers listeners. Later
