@@ -48,7 +48,7 @@ public class MeetingResolutionData implements ShowData<Item1ResultBean>, ShowDat
             // The adapter wraps the first page's list directly; later pages are added into that
             // list rather than replacing it, so earlier rows stay on screen.
             if (adapter == null) {
-                adapter = new GeneralAdapter<com.jj.android.entity.Item1Bean>(this.bean.getData(), this,
+                adapter = new GeneralAdapter<Item1Bean>(this.bean.getData(), this,
                         R.layout.proprietor_meeting_item);
                 // These ids have to match the views in proprietor_meeting_item, because
                 // showDataView reads each one back through view.getTag with the same id.

@@ -82,7 +82,7 @@ public class WorkHelpShowData implements ShowData<Item2ResultBean>,ShowDataView<
 	}
 
 	@Override
-	public void showDataView(View view, com.jj.android.entity.Item2Bean t, int position)
+	public void showDataView(View view, Item2Bean t, int position)
 	{
 		TextView title= (TextView) view.getTag(R.id.title);
 		title.setText(t.getTitle());

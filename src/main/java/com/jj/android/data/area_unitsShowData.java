@@ -84,7 +84,7 @@ public class area_unitsShowData implements ShowData<Community_ZhuquResultBean>,S
 	}
 
 	@Override
-	public void showDataView(View view, com.jj.android.entity.Community_ZhuquBean t, int position)
+	public void showDataView(View view, Community_ZhuquBean t, int position)
 	{
 		TextView title= (TextView) view.getTag(R.id.title);
 		// The title shows the unit's name, not a title field.

@@ -87,7 +87,7 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 	}
 
 	@Override
-	public void showDataView(View view, com.jj.android.entity.Item2Bean t, int position)
+	public void showDataView(View view, Item2Bean t, int position)
 	{
 		 
 				 TextView title= (TextView) view.getTag(R.id.title);
