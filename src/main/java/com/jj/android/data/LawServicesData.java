@@ -23,7 +23,7 @@ import java.io.Serializable;
 
 /**
  * Feeds a pull-to-refresh list of Item1Bean rows; each successful response is appended to the rows
- * already shown, and each row click opens LawServicesDetailActivity.
+ * already shown, and each row click opens WebActivity.
  */
 public class LawServicesData implements ShowData<Item1ResultBean>, ShowDataView<Item1Bean>, PullToRefreshBase.OnRefreshListener, AdapterView.OnItemClickListener {
 

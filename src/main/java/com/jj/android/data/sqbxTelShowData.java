@@ -166,8 +166,8 @@ public class sqbxTelShowData implements ShowData<sqbxTelResultBean>, ShowDataVie
 
         @Override
         public Object getItem(int position) {
-            // This returns null when no list is set. getView then fails on item, because getCount
-            // would report 0 in that case anyway.
+            // This returns null when no list is set; getCount then reports 0, so getView never asks
+            // for an item.
             return data != null ? data.get(position) : null;
         }
 
