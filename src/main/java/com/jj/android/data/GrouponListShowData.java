@@ -220,12 +220,12 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 							ImageView imageview) {
 						// Looks the view up by URL rather than using the callback argument, so a
 						// bitmap only lands on a row still showing that URL.
-						ImageView i = (ImageView) listView.findViewWithTag(url);
-						if (i != null && bm != null) {
-							i.setImageBitmap(bm);
+						ImageView imgView = (ImageView) listView.findViewWithTag(url);
+						if (imgView != null && bm != null) {
+							imgView.setImageBitmap(bm);
 							// The tag is cleared so a later lookup for the same URL does not match
 							// this view.
-							i.setTag("");
+							imgView.setTag("");
 						}
 
 					}
