@@ -107,8 +107,7 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 				- listView.getRefreshableView().getHeaderViewsCount();
 		Intent intent = new Intent(getActivity(), GrouponDetailActivity.class);
 		// The id is sent as a String extra, so the detail screen must read it as a String.
-		String temp=adapter.getData().get(realPos).getId()+"";
-		intent.putExtra("grouponID", temp);
+		intent.putExtra("grouponID", adapter.getData().get(realPos).getId()+"");
 		getActivity().startActivity(intent);
 	}
 
@@ -170,10 +169,9 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 		 */
 		public AbsListView.LayoutParams getLayoutParams(float density,
 				int position) {
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT; a set itemHeight is scaled by density,
-			// e.g. 60 at density 2.0 gives 120 px.
-			return new AbsListView.LayoutParams(-1,
-					itemHeight == -1 ? -2 : Math.round(itemHeight * density));
+			// A set itemHeight is scaled by density, e.g. 60 at density 2.0 gives 120 px.
+			return new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+					itemHeight == -1 ? AbsListView.LayoutParams.WRAP_CONTENT : Math.round(itemHeight * density));
 		}
 
 		public void setItemHeight(int itemHeight) {
@@ -204,30 +202,30 @@ public class GrouponListShowData implements ShowData<GrouponResultBean>,
 			} else {
 				holder = (ViewHolder) convertView.getTag(); 
 			}
-			final GrouponBean temp = (GrouponBean) getItem(position);
+			final GrouponBean item = (GrouponBean) getItem(position);
 			if(data!=null && data.size()>0){
-				holder.title.setText(temp.getTitle());
-				holder.endTime.setText(getActivity().getString(R.string.community_groupEndTime)+temp.getEndTime());
+				holder.title.setText(item.getTitle());
+				holder.endTime.setText(getActivity().getString(R.string.community_groupEndTime)+item.getEndTime());
 				//更换下载的图片
-				holder.thumb.setTag(temp.getPic());
+				holder.thumb.setTag(item.getPic());
 				if(mDownloader == null)
 					mDownloader = new ImageDownloader();
 				// Shows the default icon first so a recycled row does not keep the previous item's
 				// image.
 				holder.thumb.setImageResource(R.drawable.def_quarters_icon);
-				mDownloader.imageDownload(temp.getPic(), holder.thumb, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
+				mDownloader.imageDownload(item.getPic(), holder.thumb, "/gardetia/headImgs", getActivity(), new OnImageDownload() {
 					
 					@Override
 					public void onDownloadSucc(Bitmap bm, String url,
 							ImageView imageview) {
 						// Looks the view up by URL rather than using the callback argument, so a
 						// bitmap only lands on a row still showing that URL.
-						ImageView i = (ImageView) listView.findViewWithTag(url);
-						if (i != null && bm != null) {
-							i.setImageBitmap(bm);
+						ImageView imgView = (ImageView) listView.findViewWithTag(url);
+						if (imgView != null && bm != null) {
+							imgView.setImageBitmap(bm);
 							// The tag is cleared so a later lookup for the same URL does not match
 							// this view.
-							i.setTag("");
+							imgView.setTag("");
 						}
 
 					}

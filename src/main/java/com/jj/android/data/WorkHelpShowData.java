@@ -38,7 +38,7 @@ public class WorkHelpShowData implements ShowData<Item2ResultBean>,ShowDataView<
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Item2ResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Item2Bean>(bean.getData(), this,
@@ -82,7 +82,7 @@ public class WorkHelpShowData implements ShowData<Item2ResultBean>,ShowDataView<
 	}
 
 	@Override
-	public void showDataView(View view, com.jj.android.entity.Item2Bean t, int position)
+	public void showDataView(View view, Item2Bean t, int position)
 	{
 		TextView title= (TextView) view.getTag(R.id.title);
 		title.setText(t.getTitle());
@@ -91,8 +91,7 @@ public class WorkHelpShowData implements ShowData<Item2ResultBean>,ShowDataView<
 		 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 
 		TextView content = (TextView) view.getTag(R.id.content);
-		String c = t.getContent();
-		content.setText(HtmlUtil.getTextFromHtml(c));
+		content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override

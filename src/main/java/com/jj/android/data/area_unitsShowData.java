@@ -38,7 +38,7 @@ public class area_unitsShowData implements ShowData<Community_ZhuquResultBean>,S
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Community_ZhuquResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Community_ZhuquBean>(bean.getData(), this,
@@ -84,7 +84,7 @@ public class area_unitsShowData implements ShowData<Community_ZhuquResultBean>,S
 	}
 
 	@Override
-	public void showDataView(View view, com.jj.android.entity.Community_ZhuquBean t, int position)
+	public void showDataView(View view, Community_ZhuquBean t, int position)
 	{
 		TextView title= (TextView) view.getTag(R.id.title);
 		// The title shows the unit's name, not a title field.
@@ -94,8 +94,7 @@ public class area_unitsShowData implements ShowData<Community_ZhuquResultBean>,S
 		 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 
 		TextView content = (TextView) view.getTag(R.id.content);
-		String c = t.getContent();
-	    content.setText(HtmlUtil.getTextFromHtml(c));
+	    content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override

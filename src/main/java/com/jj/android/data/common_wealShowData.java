@@ -43,7 +43,7 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 		if (!HttpService.isSuccess(sourceBean, getActivity().getApplicationContext()))
 			return;
 
-		bean = (Item2ResultBean) sourceBean;
+		bean = sourceBean;
 		if (adapter == null)
 		{
 			adapter = new GeneralAdapter<Item2Bean>(bean.getData(), this,
@@ -87,7 +87,7 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 	}
 
 	@Override
-	public void showDataView(View view, com.jj.android.entity.Item2Bean t, int position)
+	public void showDataView(View view, Item2Bean t, int position)
 	{
 		 
 				 TextView title= (TextView) view.getTag(R.id.title);
@@ -97,8 +97,7 @@ public class common_wealShowData implements ShowData<Item2ResultBean>,ShowDataVi
 				 date.setText(DateUtil.timeChange(t.getUpdateDateTime()));
 				
 				 TextView content = (TextView) view.getTag(R.id.content);
-				 String c = t.getContent();
-				 content.setText(HtmlUtil.getTextFromHtml(c));
+				 content.setText(HtmlUtil.getTextFromHtml(t.getContent()));
 	}
 
 	@Override
