@@ -67,12 +67,12 @@ OnClickListener,ShowData<Myself_LoginResultBean> ,ShowDataView<Myself_LoginBean>
 			public void onClick(View arg0) {
 				switch (arg0.getId()) {
 				case R.id.head_confirm:	
-					int phonenum = specificationSel.getVisibility();
-					int codenum = graphicIntroductionSel.getVisibility();
+					int codeSelVisibility = specificationSel.getVisibility();
+					int mobileSelVisibility = graphicIntroductionSel.getVisibility();
 					// The markers are swapped relative to the tab names: specificationSel visible
 					// means tab 0 (mobile) is not showing, so this branch is the invitation-code
 					// path.
-					if(phonenum==View.VISIBLE && codenum==View.GONE){
+					if(codeSelVisibility==View.VISIBLE && mobileSelVisibility==View.GONE){
 						//选择邀请码验证
 						if(PublicParam.applyICode.equals("")||PublicParam.wyID.equals("0")){
 							Toast.makeText(getActivity(), "\u5c0f\u533a\u548c\u9080\u8bf7\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_LONG).show();
@@ -81,7 +81,7 @@ OnClickListener,ShowData<Myself_LoginResultBean> ,ShowDataView<Myself_LoginBean>
 							// request.
 							HttpService.i_applyHouseholder("",PublicParam.applyICode, PublicParam.applyFullName, PublicParam.applyRoomNum, ApplyForOwnerActivity.this);
 						}
-					}else if(phonenum==View.GONE && codenum==View.VISIBLE){
+					}else if(codeSelVisibility==View.GONE && mobileSelVisibility==View.VISIBLE){
 						//选择手机验证
 						if(PublicParam.wyID.equals("0")){
 							Toast.makeText(getActivity(), "\u8bf7\u9009\u62e9\u5c0f\u533a\uff01", Toast.LENGTH_LONG).show();
