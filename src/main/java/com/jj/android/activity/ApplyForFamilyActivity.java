@@ -110,7 +110,7 @@ OnClickListener,ShowData<Myself_LoginResultBean> ,ShowDataView<Myself_LoginBean>
 			}
 			// Only the first record is used; an empty or null list leaves the global session
 			// fields untouched and the screen open.
-			bean = (Myself_LoginBean) t.getData().get(0);
+			bean = t.getData().get(0);
 			// These globals are shared across screens, so every one is overwritten with the
 			// server's view of the user before the screen closes.
 			PublicParam.userID = "" + bean.getId();

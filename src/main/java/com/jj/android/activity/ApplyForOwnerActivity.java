@@ -192,7 +192,7 @@ OnClickListener,ShowData<Myself_LoginResultBean> ,ShowDataView<Myself_LoginBean>
 			if(t.getData().size()==0){
 				return;
 			}
-			bean = (Myself_LoginBean) t.getData().get(0);
+			bean = t.getData().get(0);
 			PublicParam.userID = "" + bean.getId();
 			PublicParam.userphoneNum = bean.getPhone();
 			PublicParam.userIDCard = bean.getUserCode();
