@@ -47,11 +47,11 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 	public void initData(){
 		bundle=new Bundle();
 		bundle=getIntent().getBundleExtra("commonWealDetail");
-        String title=(String)(""+bundle.get("title"));
-        String content=(String)(""+bundle.get("content"));
+        String title=""+bundle.get("title");
+        String content=""+bundle.get("content");
         tel=bundle.getString("tel");
-        String time=(String)(""+bundle.get("time"));
-        String pic = (String) (""+bundle.get("pic"));
+        String time=""+bundle.get("time");
+        String pic = ""+bundle.get("pic");
         if(pic != null && !pic.equals("") && !pic.equals("nourl"))
         {
 	        ImageLoader.getInstance().loadImage(pic, new SimpleImageLoadingListener() {
