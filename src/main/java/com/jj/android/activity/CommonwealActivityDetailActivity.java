@@ -22,7 +22,7 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 	TextView textViewTime;
 	TextView textViewTel;
 	TextView testView;
-	ImageView listView;
+	ImageView imageView;
 	String tel;
 	Bundle bundle;
 	Intent intent;
@@ -42,7 +42,7 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 		editTextTitle=(TextView)findViewById(R.id.activity_commonweal_detail_title_textView);
 		editTextContent=(TextView)findViewById(R.id.activity_commonweal_detail_content_textView);
 		textViewTime=(TextView)findViewById(R.id.activity_commonweal_detail_time_textView);
-		listView = (ImageView) findViewById(R.id.activity_commonweal_detail_image_textView);
+		imageView = (ImageView) findViewById(R.id.activity_commonweal_detail_image_textView);
 	}
 	public void initData(){
 		bundle=new Bundle();
@@ -58,7 +58,7 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
-					listView.setImageBitmap(loadedImage);
+					imageView.setImageBitmap(loadedImage);
 				}
 			});
         }
