@@ -174,14 +174,14 @@ public class DeliverAdviceActivity extends BaseActivity {
 							JSONObject res;
 							res = new JSONObject(array.get(0).toString());
 							Log.e("uploadService_onSuccess", "result:"+res.getString("result"));
-							Toast.makeText(DeliverAdviceActivity.this, "发表成功！", 1).show();
+							Toast.makeText(DeliverAdviceActivity.this, "发表成功！", Toast.LENGTH_LONG).show();
 							DeliverAdviceActivity.this.finish();
 					}else{
-						Toast.makeText(DeliverAdviceActivity.this, jsonObj.getString("err_message"), 1).show();
+						Toast.makeText(DeliverAdviceActivity.this, jsonObj.getString("err_message"), Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(DeliverAdviceActivity.this, "发表失败！", 1).show();
+					Toast.makeText(DeliverAdviceActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -198,7 +198,7 @@ public class DeliverAdviceActivity extends BaseActivity {
 				}
 				System.out.println("********"+(responseBody == null ? "" : new String(responseBody)));
 				System.out.println("--------"+error);
-				Toast.makeText(DeliverAdviceActivity.this, "发表失败！", 1).show();
+				Toast.makeText(DeliverAdviceActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -266,7 +266,7 @@ public class DeliverAdviceActivity extends BaseActivity {
 					imgBase64 = base64.bitmapToBase64(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(DeliverAdviceActivity.this, "图片读取失败！", 1).show();
+					Toast.makeText(DeliverAdviceActivity.this, "图片读取失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case CAMERA_REQUEST_CODE:// 调用相机拍照

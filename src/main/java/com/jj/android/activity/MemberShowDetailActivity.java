@@ -60,7 +60,7 @@ public class MemberShowDetailActivity extends Activity {
             @Override
             public void onClick(View v) {
                 if (evaluation_content.getText().toString().equals("")) {
-                    Toast.makeText(MemberShowDetailActivity.this, "评价内容不能为空！", 1).show();
+                    Toast.makeText(MemberShowDetailActivity.this, "评价内容不能为空！", Toast.LENGTH_LONG).show();
                 }
                 else {
                     uploadService(memberShowBean.getId(), evaluation_content.getText().toString());
@@ -118,11 +118,11 @@ public class MemberShowDetailActivity extends Activity {
                                 JSONObject obj2 = new JSONObject(jsonArray.get(0).toString());
 
                                 Log.e("uploadService_onSuccess", "result:" + obj2.getString("result"));
-                                Toast.makeText(MemberShowDetailActivity.this, "发表成功！", 1).show();
+                                Toast.makeText(MemberShowDetailActivity.this, "发表成功！", Toast.LENGTH_LONG).show();
                                 MemberShowDetailActivity.this.finish();
                             }
                             else {
-                                Toast.makeText(MemberShowDetailActivity.this, jsonObj.getString("err_message"), 1)
+                                Toast.makeText(MemberShowDetailActivity.this, jsonObj.getString("err_message"), Toast.LENGTH_LONG)
                                         .show();
                             }
                         } catch (JSONException e) {
@@ -143,7 +143,7 @@ public class MemberShowDetailActivity extends Activity {
                         }
                         System.out.println("********" + (responseBody == null ? "" : new String(responseBody)));
                         System.out.println("--------" + error);
-                        Toast.makeText(MemberShowDetailActivity.this, "发表失败！", 1).show();
+                        Toast.makeText(MemberShowDetailActivity.this, "发表失败！", Toast.LENGTH_LONG).show();
                     }
                 });
     }
