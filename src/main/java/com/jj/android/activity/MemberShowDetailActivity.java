@@ -115,9 +115,9 @@ public class MemberShowDetailActivity extends Activity {
                             JSONObject jsonObj = new JSONObject(new String(responseBody));
                             if ("0".equals(jsonObj.getString("rescode"))) {
                                 JSONArray jsonArray = jsonObj.getJSONArray("data");
-                                JSONObject obj2 = new JSONObject(jsonArray.get(0).toString());
+                                JSONObject dataObj = new JSONObject(jsonArray.get(0).toString());
 
-                                Log.e("uploadService_onSuccess", "result:" + obj2.getString("result"));
+                                Log.e("uploadService_onSuccess", "result:" + dataObj.getString("result"));
                                 Toast.makeText(MemberShowDetailActivity.this, "发表成功！", Toast.LENGTH_LONG).show();
                                 MemberShowDetailActivity.this.finish();
                             }
