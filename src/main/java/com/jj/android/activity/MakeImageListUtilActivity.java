@@ -169,8 +169,7 @@ public class MakeImageListUtilActivity extends Activity {
     }
 
     public static int dipTopx(float dpValue, float density) {
-        final float scale = density;
-        return (int) (dpValue * scale + 0.5f);
+        return (int) (dpValue * density + 0.5f);
     }
 
 
