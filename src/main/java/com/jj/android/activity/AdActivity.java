@@ -116,14 +116,14 @@ public class AdActivity extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int i = view.getId();
-        if (i == R.id.timeout) {  // 计时状态切换主页面
+        int id = view.getId();
+        if (id == R.id.timeout) {  // 计时状态切换主页面
             time.cancel();
             Intent mainIntent = new Intent(AdActivity.this, MainActivity.class);
             startActivity(mainIntent);
             finish();
         }
-        if (i == R.id.imageView1) {  // 点击显示页面
+        if (id == R.id.imageView1) {  // 点击显示页面
             String href = null;
             for (int j = 0; j < adList.size(); j++) {
                 Map<String, String> temp = adList.get(j);

@@ -58,13 +58,13 @@ public class ApplyForActivity extends BaseActivity implements OnClickListener {
     @Override
     public void onClick(View view) {
 
-        int i = view.getId();
-        if (i == R.id.activity_applyforowner) {
+        int id = view.getId();
+        if (id == R.id.activity_applyforowner) {
             intent = new Intent(this, ApplyForOwnerActivity.class);
             startActivity(intent);
         }
 
-        if (i == R.id.activity_applyforfamily) {
+        if (id == R.id.activity_applyforfamily) {
             intent = new Intent(this, ApplyForFamilyActivity.class);
             startActivity(intent);
         }
