@@ -29,7 +29,7 @@ public class MakeImageListUtilActivity extends Activity {
     private LinearLayout nineimgLayout;
     private LinearLayout rowLayout = null; //当前行的图片layout
     private float density;
-    private ContentResolver contentProvider;
+    private ContentResolver contentResolver;
     static String andImg = "#jyhz#"; // 图片之间的分隔符
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class MakeImageListUtilActivity extends Activity {
         // 获得分辨率参数
         DisplayMetrics dm = new DisplayMetrics();
         density = getResources().getDisplayMetrics().density;
-        this.contentProvider = getContentResolver();
+        this.contentResolver = getContentResolver();
     }
 
     /**
@@ -129,7 +129,7 @@ public class MakeImageListUtilActivity extends Activity {
                     opt.inInputShareable = false;
                     opt.inSampleSize = 0;
                     Bitmap bmp = null;
-                    try (InputStream in = contentProvider.openInputStream(item.getUri())) {
+                    try (InputStream in = contentResolver.openInputStream(item.getUri())) {
                         bmp = BitmapFactory.decodeStream(in, null, opt);
                         imageView.setImageBitmap(bmp);
                     } catch (IOException e) {
