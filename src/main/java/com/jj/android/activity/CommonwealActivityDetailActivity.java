@@ -22,7 +22,7 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 	TextView textViewTime;
 	TextView textViewTel;
 	TextView testView;
-	ImageView listView;
+	ImageView imageView;
 	String tel;
 	Bundle bundle;
 	Intent intent;
@@ -42,23 +42,23 @@ public class CommonwealActivityDetailActivity extends BaseActivity implements On
 		editTextTitle=(TextView)findViewById(R.id.activity_commonweal_detail_title_textView);
 		editTextContent=(TextView)findViewById(R.id.activity_commonweal_detail_content_textView);
 		textViewTime=(TextView)findViewById(R.id.activity_commonweal_detail_time_textView);
-		listView = (ImageView) findViewById(R.id.activity_commonweal_detail_image_textView);
+		imageView = (ImageView) findViewById(R.id.activity_commonweal_detail_image_textView);
 	}
 	public void initData(){
 		bundle=new Bundle();
 		bundle=getIntent().getBundleExtra("commonWealDetail");
-        String title=(String)(""+bundle.get("title"));
-        String content=(String)(""+bundle.get("content"));
+        String title=""+bundle.get("title");
+        String content=""+bundle.get("content");
         tel=bundle.getString("tel");
-        String time=(String)(""+bundle.get("time"));
-        String pic = (String) (""+bundle.get("pic"));
+        String time=""+bundle.get("time");
+        String pic = ""+bundle.get("pic");
         if(pic != null && !pic.equals("") && !pic.equals("nourl"))
         {
 	        ImageLoader.getInstance().loadImage(pic, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					super.onLoadingComplete(imageUri, view, loadedImage);
-					listView.setImageBitmap(loadedImage);
+					imageView.setImageBitmap(loadedImage);
 				}
 			});
         }
