@@ -223,7 +223,7 @@ public class NearByIntermediaryPublishRentActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			//取消了不干嘛
 		} else {
 			Bitmap resizeImage = null;
