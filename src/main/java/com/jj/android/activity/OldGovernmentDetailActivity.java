@@ -43,7 +43,7 @@ public class OldGovernmentDetailActivity extends Activity {
 		call_btn=(LinearLayout) findViewById(R.id.call_ll);
 		String tel_num=getIntent().getExtras().getString("tel");
 		if(null != tel_num && !"".equals(tel_num)){
-			call_btn.setVisibility(View.VISIBLE);;
+			call_btn.setVisibility(View.VISIBLE);
 			phone_num.setText(tel_num);
 			call_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
