@@ -153,8 +153,7 @@ public class SelPhotoPopActivity extends Activity implements OnClickListener{
 			// A null result, as when the user backs out of the picker, leaves this activity open
 			// and imgUri unchanged.
 			if (null != data) {
-				Uri muri = data.getData();
-				imgUri = muri;
+				imgUri = data.getData();
 				setResult(RESULT_OK, data);
 				finish();
 			}
