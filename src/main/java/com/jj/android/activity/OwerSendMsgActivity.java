@@ -198,11 +198,11 @@ public class OwerSendMsgActivity extends BaseActivity {
 	                sheariamgepath = avatorpath+"qmimage"+new Date().getTime()+".jpg";
 					
 					CApplication.sheariamgepath = sheariamgepath;
-	                Bitmap b = ImageUtil.getimage(path,sheariamgepath,avatorpath);
-	                add_ig.setImageBitmap(b);
+	                Bitmap photo = ImageUtil.getimage(path,sheariamgepath,avatorpath);
+	                add_ig.setImageBitmap(photo);
 					
 					// 转换为base64位
-					imgBase64 = base64.bitmapToBase64(b);
+					imgBase64 = base64.bitmapToBase64(photo);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(OwerSendMsgActivity.this, "图片读取失败！",Toast.LENGTH_LONG).show();
@@ -224,11 +224,11 @@ public class OwerSendMsgActivity extends BaseActivity {
 					
 					CApplication.sheariamgepath = sheariamgepath;
 					
-					Bitmap b = ImageUtil.getimage(photographpath,sheariamgepath,avatorpath);
-					add_ig.setImageBitmap(b);
+					Bitmap photo = ImageUtil.getimage(photographpath,sheariamgepath,avatorpath);
+					add_ig.setImageBitmap(photo);
 					
 					// 转换为base64位
-					imgBase64 = base64.bitmapToBase64(b);
+					imgBase64 = base64.bitmapToBase64(photo);
 				}
 				break;
 			}	
