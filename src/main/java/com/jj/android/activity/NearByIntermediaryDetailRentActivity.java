@@ -75,11 +75,11 @@ public class NearByIntermediaryDetailRentActivity extends BaseActivity implement
 		// null and the next line throws.
 		bundle=getIntent().getBundleExtra("nearByInter");
 		// Concatenating with "" turns the id into a string and a missing key into the text "null".
-		String str=bundle.get("npid")+"";
+		String npId=bundle.get("npid")+"";
 		// initParam runs before npId is set, since it resets shared query state and would
 		// otherwise clear the id.
 		PublicParam.initParam();
-		PublicParam.npId=str;
+		PublicParam.npId=npId;
 		HttpService.near_roomDetailYou(NearByIntermediaryDetailRentActivity.this);
 	}
 	@Override

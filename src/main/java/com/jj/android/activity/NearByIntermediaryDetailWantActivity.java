@@ -65,11 +65,11 @@ public class NearByIntermediaryDetailWantActivity extends BaseActivity implement
 		// The new Bundle is discarded; without a "nearByInter" extra bundle is null and the lookup
 		// below throws.
 		bundle=getIntent().getBundleExtra("nearByInter");
-		String str=bundle.get("npid")+"";
+		String npId=bundle.get("npid")+"";
 		// Shared query state is reset before npId is set so the detail request reads this post's
 		// id.
 		PublicParam.initParam();
-		PublicParam.npId=str;
+		PublicParam.npId=npId;
 		HttpService.near_roomDetailYou(NearByIntermediaryDetailWantActivity.this);
 	}
 	@Override
