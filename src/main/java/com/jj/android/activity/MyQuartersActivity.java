@@ -20,7 +20,7 @@ import java.util.List;
 public class MyQuartersActivity extends BaseActivity {
 	private PullToRefreshListView listView;
 	List <Myself_MyCommunityBean> myselfList;
-	MyQuartersAdapter myFamilyAdapter;
+	MyQuartersAdapter myQuartersAdapter;
 	TextView textView;
 	/**
 	 * 创建界面
