@@ -23,7 +23,7 @@ public class NearByHelpDetailActivity extends BaseActivity implements View.OnCli
 	TextView textViewTel;
 	TextView editTextPerson;
 	TextView textViewTime;
-	ImageView listView;
+	ImageView imageViewPic;
 	String tel;
 	Bundle bundle;
 	Intent intent;
@@ -48,7 +48,7 @@ public class NearByHelpDetailActivity extends BaseActivity implements View.OnCli
 		editTextContent=(TextView)findViewById(R.id.activity_nearby_help_detail_content_textView);
 		textViewTime=(TextView)findViewById(R.id.activity_nearby_help_detail_time_textView);
 		editTextPerson=(TextView)findViewById(R.id.activity_nearby_help_detail_person_textView);
-		listView=(ImageView)findViewById(R.id.activity_nearby_help_detail_image_textView);
+		imageViewPic=(ImageView)findViewById(R.id.activity_nearby_help_detail_image_textView);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class NearByHelpDetailActivity extends BaseActivity implements View.OnCli
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 				{
 					super.onLoadingComplete(imageUri, view, loadedImage);
-					listView.setImageBitmap(loadedImage);
+					imageViewPic.setImageBitmap(loadedImage);
 				}
 			});
 		}
