@@ -207,9 +207,9 @@ public class NearByIntermediaryPublishRentActivity extends BaseActivity
 		// 判断存储卡是否可用，存储照片文件
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			File misc = new File(avatorpath);
-			if (!misc.exists()) {
-				misc.mkdirs();
+			File fileDir = new File(avatorpath);
+			if (!fileDir.exists()) {
+				fileDir.mkdirs();
 			}
 			photographpath = avatorpath+"qmimage"+(new Date()).getTime()+".jpg";
 			CApplication.photographpath = photographpath;
@@ -256,9 +256,9 @@ public class NearByIntermediaryPublishRentActivity extends BaseActivity
 			/* 照相获取图片 */
 			case CAMERA_REQUEST_CODE:
 				if (state.equals(Environment.MEDIA_MOUNTED)) {
-					File misc = new File(avatorpath);
-					if (!misc.exists()) {
-						misc.mkdirs();
+					File fileDir = new File(avatorpath);
+					if (!fileDir.exists()) {
+						fileDir.mkdirs();
 					}
 					if("".equals(photographpath)){
 						photographpath = CApplication.photographpath;
